@@ -46,6 +46,7 @@ if [ -n "$apklib" ]; then
   packages+=("$(manifest_package "$target/apklib/AndroidManifest.xml")")
 fi
 
+[ -d src/main/assets ] && cp -r src/main/assets/. "$target/merged-assets/"
 app_res=()
 [ -d src/main/res ] && app_res=(-S src/main/res)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
