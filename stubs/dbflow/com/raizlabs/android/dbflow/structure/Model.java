@@ -1,0 +1,6 @@
+// Stand-in for the DBFlow runtime (not served on Maven Central), written from the project's callers.
+package com.raizlabs.android.dbflow.structure;
+
+/** A class stored in a table. */
+public interface Model {
+}
