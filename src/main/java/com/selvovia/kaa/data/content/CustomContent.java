@@ -1,7 +1,7 @@
 package com.selvovia.kaa.data.content;
 
 import com.google.gson.annotations.SerializedName;
-import com.selvovia.kaa.data.AppDatabase;
+import com.selvovia.kaa.data.KAADatabase;
 import com.selvovia.kaa.data.resources.Resource;
 import com.selvovia.kaa.util.TextUtils;
 import com.selvovia.kaa.util.Utils;
@@ -14,7 +14,7 @@ import java.util.Date;
 /**
  * allFields = true persists every field as a column, so any field added here is stored too.
  */
-@Table(database = AppDatabase.class, allFields = true)
+@Table(database = KAADatabase.class, allFields = true)
 public class CustomContent extends BaseModel implements Resource {
     public static final String SHARE_MODEL = "CustomContent";
     public static final String ARTICLE_SHARE_MODEL = "Article";

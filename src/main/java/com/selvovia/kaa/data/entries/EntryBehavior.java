@@ -1,0 +1,26 @@
+package com.selvovia.kaa.data.entries;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * The value logged for one promotion behavior in an entry.
+ */
+@Getter
+@Setter
+public class EntryBehavior extends BaseModel {
+    private Long id;
+    private long entryId;
+    private long behaviorId;
+    private int value;
+
+    public EntryBehavior() {
+    }
+
+    public EntryBehavior(long behaviorId, int value) {
+        this.behaviorId = behaviorId;
+        this.value = value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvovia.kaa.data.promotions;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import java.util.Date;
+
+/**
+ * A location of the promotion; top-level ones have depth 0 and no parent.
+ */
+@Getter
+@Setter
+public class PromotionLocation extends BaseModel {
+    private long id;
+    private String name;
+    private int sequence;
+    private int depth;
+    private Long parentLocationId;
+    private long rootLocationId;
+    private long promotionId;
+    private Date createdAt;
+    private Date updatedAt;
+}
