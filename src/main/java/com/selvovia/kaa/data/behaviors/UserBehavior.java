@@ -1,6 +1,7 @@
 package com.selvovia.kaa.data.behaviors;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.selvovia.kaa.data.annotations.Serialize;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -15,9 +16,11 @@ import java.util.Date;
 @Setter
 public class UserBehavior extends BaseModel {
     private long id;
+    @Serialize
     private long behaviorId;
     private long userId;
     private int points;
+    @Serialize
     private String value;
     private boolean isRecorded;
     private Date recordedOn;

@@ -1,6 +1,7 @@
 package com.selvovia.kaa.data.entries;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.selvovia.kaa.data.annotations.Serialize;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -13,8 +14,11 @@ import lombok.Setter;
 @Setter
 public class EntryActivity extends BaseModel {
     private long entryId;
+    @Serialize
     Long id;
+    @Serialize
     Long exerciseActivityId;
+    @Serialize
     Integer value;
 
     public EntryActivity() {

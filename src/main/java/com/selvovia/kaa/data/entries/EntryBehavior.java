@@ -1,6 +1,7 @@
 package com.selvovia.kaa.data.entries;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.selvovia.kaa.data.annotations.Serialize;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -11,9 +12,12 @@ import lombok.Setter;
 @Getter
 @Setter
 public class EntryBehavior extends BaseModel {
+    @Serialize
     private Long id;
     private long entryId;
+    @Serialize
     private long behaviorId;
+    @Serialize
     private int value;
 
     public EntryBehavior() {

@@ -12,7 +12,7 @@ import java.util.Date;
  */
 @Getter
 @Setter
-public class PromotionLocation extends BaseModel {
+public class PromotionLocation extends BaseModel implements Location {
     private long id;
     private String name;
     private int sequence;
