@@ -2,7 +2,9 @@ package com.selvovia.kaa.data.destinations;
 
 import android.text.TextUtils;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.selvovia.kaa.data.base.SerializedData;
@@ -60,6 +62,18 @@ public class Destination extends BaseModel {
 
     public String getIcon2Url() {
         return Utils.fullPath(TextUtils.isEmpty(icon2Mobile) ? icon2 : icon2Mobile);
+    }
+
+    /**
+     * The photos of the attraction, a JSON array kept in images; empty when there are none.
+     */
+    public List<DestinationImage> getImagesList() {
+        if (images == null || images.getData() == null) {
+            return new ArrayList<>();
+        }
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+        return gson.fromJson(images.getData(), new TypeToken<List<DestinationImage>>() {
+        }.getType());
     }
 
     /**
