@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.selvovia.kaa.data.api.RestClient;
 import com.selvovia.kaa.data.promotions.Promotion;
 import com.selvovia.kaa.data.promotions.PromotionManager;
 
@@ -43,7 +44,7 @@ public class Utils {
         }
 
         if (path.startsWith("/")) {
-            path = "https://api.service.example/" + path;
+            path = RestClient.serverUrl("https://api.service.example/") + path.substring(1);
         }
 
         // Only spaces are escaped; any other character is left as is.

@@ -31,7 +31,7 @@ import okio.Okio;
 public class TileService {
 
     private static final String ZIP_FILE_NAME = "/tiles.zip";
-    private static final String TILES_ENDPOINT = "https://api.tiles-host.example/maps/%d/zipped_tiles";
+    private static final String TILES_ENDPOINT = "maps/%d/zipped_tiles";
     private static final BitmapFactory.Options OPTIONS = new BitmapFactory.Options();
 
     private String rootStoragePath;
@@ -56,7 +56,7 @@ public class TileService {
         if (!tilesLoadedForMap(mapId)) {
             OkHttpClient client = RestClient.defaultClient(UserManager.getAuthenticationData().getAuthBasicHeader());
             Request request = new Request.Builder()
-                    .url(String.format(Locale.US, TILES_ENDPOINT, mapId))
+                    .url(RestClient.serverUrl("https://api.tiles-host.example/") + String.format(Locale.US, TILES_ENDPOINT, mapId))
                     .build();
 
             try {

@@ -2,6 +2,8 @@ package com.selvovia.kaa.data.realtime;
 
 import android.util.Log;
 
+import com.selvovia.kaa.BuildConfig;
+import com.selvovia.kaa.data.api.RestClient;
 import com.selvovia.kaa.data.users.UserManager;
 
 import io.socket.client.IO;
@@ -26,7 +28,7 @@ public class RealTimeService {
         try {
             // If the socket cannot be created, init returns before any handler is registered or a
             // connection is attempted.
-            socket = IO.socket("https://socketio.example");
+            socket = IO.socket(RestClient.serverUrl(BuildConfig.realtimeUrl));
         } catch (Exception e) {
             e.printStackTrace();
             return;
