@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the app's REST server (not the real server): points from the promotion's thresholds, and a user's
+ * stats worked out from the stored entries. A threshold {pointable_id, min, value} gives its value once the amount
+ * reaches min; of several, the highest reached counts.
+ */
+package com.selvovia.kaa.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Points {
+    private Points() {
+    }
+
+    /** The points a threshold list gives for an amount; pointableId < 0 takes every threshold. */
+    static int threshold(JsonArray thresholds, long pointableId, double amount) {
+        int points = 0;
+        int reached = Integer.MIN_VALUE;
+        for (JsonElement element : thresholds) {
+            JsonObject threshold = element.getAsJsonObject();
+            int min = (int) Json.lng(threshold, "min", 0);
+            if ((pointableId < 0 || Json.lng(threshold, "pointable_id", -1) == pointableId)
+                && amount >= min && min >= reached && amount > 0) {
+                reached = min;
+                points = (int) Json.lng(threshold, "value", 0);
+            }
+        }
+        return points;
+    }
+
+    static int exercise(JsonObject promotion, JsonObject entry) {
+        int minutes = threshold(Json.array(promotion, "minutes_point_thresholds"), -1, Json.lng(entry, "exercise_minutes", 0));
+        int steps = threshold(Json.array(promotion, "steps_point_thresholds"), -1, Json.lng(entry, "exercise_steps", 0));
+        return Math.max(minutes, steps);
+    }
+
+    static int behavior(JsonObject promotion, long behaviorId, double value) {
+        return threshold(Json.array(promotion, "behaviors_point_thresholds"), behaviorId, value);
+    }
+
+    private static int best(JsonArray thresholds, long pointableId) {
+        int best = 0;
+        for (JsonElement element : thresholds) {
+            JsonObject threshold = element.getAsJsonObject();
+            if (pointableId < 0 || Json.lng(threshold, "pointable_id", -1) == pointableId) {
+                best = Math.max(best, (int) Json.lng(threshold, "value", 0));
+            }
+        }
+        return best;
+    }
+
+    /** The most points one day can bring. */
+    static int dailyMaximum(JsonObject promotion) {
+        int points = Math.max(best(Json.array(promotion, "minutes_point_thresholds"), -1),
+                              best(Json.array(promotion, "steps_point_thresholds"), -1));
+        for (JsonElement behavior : Json.array(promotion, "behaviors")) {
+            points += best(Json.array(promotion, "behaviors_point_thresholds"), behavior.getAsJsonObject().get("id").getAsLong());
+        }
+        return points;
+    }
+
+    /** The user's extended_stats, from the entries stored for them. */
+    static JsonObject stats(Store store, JsonObject promotion, long userId) {
+        List<JsonObject> entries = store.where("entries", entry -> Json.lng(entry, "user_id", 0) == userId);
+        int minutes = 0;
+        int steps = 0;
+        int exercisePoints = 0;
+        int behaviorPoints = 0;
+        Set<String> days = new HashSet<>();
+        Map<Long, Integer> byBehavior = new LinkedHashMap<>();
+        for (JsonElement behavior : Json.array(promotion, "behaviors")) {
+            byBehavior.put(behavior.getAsJsonObject().get("id").getAsLong(), 0);
+        }
+        for (JsonObject entry : entries) {
+            minutes += Json.lng(entry, "exercise_minutes", 0);
+            steps += Json.lng(entry, "exercise_steps", 0);
+            exercisePoints += exercise(promotion, entry);
+            boolean logged = Json.lng(entry, "exercise_minutes", 0) > 0 || Json.lng(entry, "exercise_steps", 0) > 0;
+            for (JsonElement element : Json.array(entry, "entry_behaviors")) {
+                JsonObject entryBehavior = element.getAsJsonObject();
+                long behaviorId = Json.lng(entryBehavior, "behavior_id", 0);
+                int points = behavior(promotion, behaviorId, Json.lng(entryBehavior, "value", 0));
+                behaviorPoints += points;
+                byBehavior.merge(behaviorId, points, Integer::sum);
+                logged |= Json.lng(entryBehavior, "value", 0) > 0;
+            }
+            if (logged) {
+                days.add(Json.str(entry, "recorded_on"));
+            }
+        }
+        List<JsonObject> quizzes = store.where("quiz_answers", answer -> Json.lng(answer, "user_id", 0) == userId);
+
+        JsonObject stats = new JsonObject();
+        stats.addProperty("user_id", userId);
+        stats.addProperty("total_exercise_points", exercisePoints);
+        stats.addProperty("total_behavior_points", behaviorPoints);
+        stats.addProperty("total_points", exercisePoints + behaviorPoints);
+        stats.addProperty("total_exercise_steps", steps);
+        stats.addProperty("total_exercise_minutes", minutes);
+        stats.addProperty("average_exercise_minutes", days.isEmpty() ? 0f : (float) minutes / days.size());
+        stats.addProperty("average_exercise_steps", days.isEmpty() ? 0f : (float) steps / days.size());
+        stats.addProperty("total_points_possible", dailyMaximum(promotion) * daysSoFar(promotion));
+        stats.addProperty("total_days_logged", days.size());
+        stats.addProperty("total_badges", store.where("user_badges", b -> Json.lng(b, "user_id", 0) == userId).size());
+        stats.addProperty("total_quizzes_correct", quizzes.stream().filter(q -> Json.bool(q, "correct", false)).count());
+        stats.addProperty("total_quizzes_taken", quizzes.size());
+        JsonArray behaviors = new JsonArray();
+        for (JsonElement element : Json.array(promotion, "behaviors")) {
+            JsonObject behavior = new JsonObject();
+            behavior.add("name", element.getAsJsonObject().get("name"));
+            behavior.addProperty("total_points", byBehavior.get(element.getAsJsonObject().get("id").getAsLong()));
+            behaviors.add(behavior);
+        }
+        stats.add("behaviors", behaviors);
+        return stats;
+    }
+
+    /** Days of the program up to today (or its end), 0 before it starts. */
+    static long daysSoFar(JsonObject promotion) {
+        LocalDate start = Json.date(promotion, "starts_on");
+        LocalDate end = Json.date(promotion, "ends_on");
+        LocalDate today = LocalDate.now();
+        LocalDate last = end != null && end.isBefore(today) ? end : today;
+        return start == null || last.isBefore(start) ? 0 : ChronoUnit.DAYS.between(start, last) + 1;
+    }
+}
