@@ -39,10 +39,17 @@ public class Realtime {
         server.start();
     }
 
+    /**
+     * Stops without waiting: netty's graceful shutdown takes seconds, which every test would otherwise wait for. The
+     * port is closed once that is done.
+     */
     public void stop() {
         if (server != null) {
-            server.stop();
+            SocketIOServer stopping = server;
             server = null;
+            Thread thread = new Thread(stopping::stop, "realtime-stop");
+            thread.setDaemon(true);
+            thread.start();
         }
     }
 
