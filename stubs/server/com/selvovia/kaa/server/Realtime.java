@@ -26,6 +26,9 @@ public class Realtime {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // Clients reach this server by polling only (see SocketProxy); a ping every 5 s answers each long poll well
+        // within the client's 10 s read timeout.
+        config.setPingInterval(5000);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);

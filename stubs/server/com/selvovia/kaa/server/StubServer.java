@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's REST server and socket.io realtime server (not the real servers), for tests and local
- * runs. State lives in memory, first loaded from server-data.json beside this class (or a given file).
+ * runs. State lives in memory, first loaded from server-data.json beside this class (or a given file). Both answer
+ * on one loopback port, as the app reaches both through one base URL (RestClient's setting).
  *
- *   java ... com.selvovia.kaa.server.StubServer [httpPort [realtimePort [dataFile]]]
+ *   java ... com.selvovia.kaa.server.StubServer [port [dataFile]]
  *
  * Tests: StubServer server = new StubServer(); int port = server.start(0); ... server.stop();
- * The REST base URL is then http://127.0.0.1:<port>/ and the realtime URL http://127.0.0.1:<getRealtimePort()>.
+ * The app's base URL is then http://127.0.0.1:<port>/ (REST, and socket.io under /socket.io/).
  */
 package com.selvovia.kaa.server;
 
@@ -31,7 +32,6 @@ public class StubServer {
     private final Realtime realtime = new Realtime();
     private HttpServer http;
     private ExecutorService executor;
-    private int realtimePort;
 
     /** A server with the first data of server-data.json. */
     public StubServer() {
@@ -42,29 +42,31 @@ public class StubServer {
         this.store = new Store(data);
     }
 
-    /** Starts both servers on loopback; port 0 takes a free port. Returns the HTTP port. */
+    /** Starts on the loopback port (0 takes a free one) and returns the port. */
     public int start(int port) {
-        return start(port, 0);
-    }
-
-    public int start(int port, int realtimePort) {
         Accounts accounts = new Accounts(store);
         Router router = new Router(accounts::authorize);
         accounts.register(router);
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            this.realtimePort = realtimePort != 0 ? realtimePort : freePort();
+            realtimePort = freePort();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", router);
-        executor = Executors.newCachedThreadPool();
+        http.createContext("/socket.io/", new SocketProxy(realtimePort));
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
         http.setExecutor(executor);
         http.start();
-        realtime.start(this.realtimePort);
+        realtime.start(realtimePort);
         return http.getAddress().getPort();
     }
 
@@ -76,10 +78,6 @@ public class StubServer {
 
     public int getPort() {
         return http.getAddress().getPort();
-    }
-
-    public int getRealtimePort() {
-        return realtimePort;
     }
 
     public Store getStore() {
@@ -101,12 +99,10 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        int realtimePort = args.length > 1 ? Integer.parseInt(args[1]) : port + 1;
-        StubServer server = args.length > 2
-                ? new StubServer(Files.newBufferedReader(Paths.get(args[2]), StandardCharsets.UTF_8))
+        StubServer server = args.length > 1
+                ? new StubServer(Files.newBufferedReader(Paths.get(args[1]), StandardCharsets.UTF_8))
                 : new StubServer();
-        server.start(port, realtimePort);
-        System.out.println("REST: http://127.0.0.1:" + server.getPort() + "/  realtime: http://127.0.0.1:"
-                           + server.getRealtimePort());
+        server.start(port);
+        System.out.println("Server stand-in on http://127.0.0.1:" + server.getPort() + "/ (REST and socket.io)");
     }
 }
