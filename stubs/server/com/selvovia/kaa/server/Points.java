@@ -11,11 +11,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.TreeMap;
 
 final class Points {
     private Points() {
@@ -75,7 +74,7 @@ final class Points {
         int steps = 0;
         int exercisePoints = 0;
         int behaviorPoints = 0;
-        Set<String> days = new HashSet<>();
+        Map<String, Integer> days = new TreeMap<>();
         Map<Long, Integer> byBehavior = new LinkedHashMap<>();
         for (JsonElement behavior : Json.array(promotion, "behaviors")) {
             byBehavior.put(behavior.getAsJsonObject().get("id").getAsLong(), 0);
@@ -83,18 +82,20 @@ final class Points {
         for (JsonObject entry : entries) {
             minutes += Json.lng(entry, "exercise_minutes", 0);
             steps += Json.lng(entry, "exercise_steps", 0);
-            exercisePoints += exercise(promotion, entry);
+            int dayPoints = exercise(promotion, entry);
+            exercisePoints += dayPoints;
             boolean logged = Json.lng(entry, "exercise_minutes", 0) > 0 || Json.lng(entry, "exercise_steps", 0) > 0;
             for (JsonElement element : Json.array(entry, "entry_behaviors")) {
                 JsonObject entryBehavior = element.getAsJsonObject();
                 long behaviorId = Json.lng(entryBehavior, "behavior_id", 0);
                 int points = behavior(promotion, behaviorId, Json.lng(entryBehavior, "value", 0));
                 behaviorPoints += points;
+                dayPoints += points;
                 byBehavior.merge(behaviorId, points, Integer::sum);
                 logged |= Json.lng(entryBehavior, "value", 0) > 0;
             }
             if (logged) {
-                days.add(Json.str(entry, "recorded_on"));
+                days.merge(Json.str(entry, "recorded_on"), dayPoints, Integer::sum);
             }
         }
         List<JsonObject> quizzes = store.where("quiz_answers", answer -> Json.lng(answer, "user_id", 0) == userId);
@@ -121,7 +122,42 @@ final class Points {
             behaviors.add(behavior);
         }
         stats.add("behaviors", behaviors);
+        stats.add("levels", levels(promotion, days.values()));
         return stats;
+    }
+
+    /**
+     * How many logged days reached each of the promotion's levels, as the app's UserLevel reads it ({code, count}):
+     * a day reaches the highest level whose min_points (a member only the server reads) its points meet.
+     */
+    static JsonArray levels(JsonObject promotion, Iterable<Integer> dayPoints) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonElement level : Json.array(promotion, "levels")) {
+            counts.put(Json.str(level.getAsJsonObject(), "name"), 0);
+        }
+        for (int points : dayPoints) {
+            String reached = null;
+            long best = Long.MIN_VALUE;
+            for (JsonElement element : Json.array(promotion, "levels")) {
+                JsonObject level = element.getAsJsonObject();
+                long min = Json.lng(level, "min_points", Long.MAX_VALUE);
+                if (points >= min && min >= best) {
+                    best = min;
+                    reached = Json.str(level, "name");
+                }
+            }
+            if (reached != null) {
+                counts.merge(reached, 1, Integer::sum);
+            }
+        }
+        JsonArray levels = new JsonArray();
+        counts.forEach((code, count) -> {
+            JsonObject level = new JsonObject();
+            level.addProperty("code", code);
+            level.addProperty("count", count);
+            levels.add(level);
+        });
+        return levels;
     }
 
     /** Days of the program up to today (or its end), 0 before it starts. */

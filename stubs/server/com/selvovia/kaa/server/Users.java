@@ -42,6 +42,7 @@ class Users {
         JsonObject view = publicView(user);
 
         JsonObject stats = Points.stats(store, promotion, userId);
+        view.add("levels", stats.remove("levels"));
         view.add("extended_stats", stats);
         view.add("total_points", stats.get("total_points"));
         view.addProperty("websocket_channel", channel(userId));
@@ -76,9 +77,6 @@ class Users {
         }
         view.add("completed_evaluation_definition_ids", completed);
         view.add("active_evaluation_definition_ids", active);
-        if (!view.has("levels")) {
-            view.add("levels", new JsonArray());
-        }
         return view;
     }
 
