@@ -62,6 +62,9 @@ class Promotions {
         competition.addProperty("during_competition", within(competition, "competition_starts_on", "competition_ends_on"));
         for (JsonElement element : Json.array(competition, "behaviors")) {
             JsonObject behavior = element.getAsJsonObject();
+            if (!Json.has(behavior, "start") || !Json.has(behavior, "end")) {
+                continue;
+            }
             behavior.addProperty("start_utc", Json.date(behavior, "start").atStartOfDay(ZoneOffset.UTC).toEpochSecond());
             behavior.addProperty("end_utc",
                                  Json.date(behavior, "end").plusDays(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond() - 1);
