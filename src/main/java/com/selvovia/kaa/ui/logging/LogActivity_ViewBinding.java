@@ -103,7 +103,7 @@ public class LogActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     target.pointsLabelFormatString = res.getString(R.string.label_daily_points);
     target.triviaLabel = res.getString(R.string.log_trivia);
     target.attractionLabel = res.getString(R.string.log_attraction);
-    target.forceDeviceMessage = res.getString(R.string.log_force_device);
+    target.lblForceDevice = res.getString(R.string.log_force_device);
   }
 
   @Override

@@ -99,10 +99,10 @@ public class TeamInviteActivity extends AppCompatActivity implements LoadableCon
         subscriptions = new CompositeSubscription();
 
         // With no USER_ID extra, this loads user id -1.
-        loadUser(getUserId());
+        loadUser(getInvitedUserId());
     }
 
-    private long getUserId(){
+    private long getInvitedUserId(){
         // -1 is returned when the extra is absent.
         return getIntent().getLongExtra(USER_ID_EXTRA, -1);
     }
