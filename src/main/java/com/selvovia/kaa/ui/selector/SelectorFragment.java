@@ -36,14 +36,13 @@ public class SelectorFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(getContext());
-        list.setId(R.id.list_selector_items);
-        unbinder = ButterKnife.bind(this, list);
+        View view = inflater.inflate(R.layout.fragment_selector, container, false);
+        unbinder = ButterKnife.bind(this, view);
 
         ArrayList<String> items = getArguments() != null ? getArguments().getStringArrayList(KEY_ITEMS) : null;
         selectorItemsList.setLayoutManager(new LinearLayoutManager(getContext()));
         selectorItemsList.setAdapter(new ItemsAdapter(items != null ? items : new ArrayList<>()));
-        return list;
+        return view;
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.selvovia.kaa.R;
 import com.selvovia.kaa.ui.base.PresentableView;
 import com.selvovia.kaa.ui.base.interfaces.Presenter;
 import com.selvovia.kaa.util.HtmlCompatUtil;
-import com.selvovia.kaa.util.Utils;
 
 /**
  * Shows the competition's "how it works" text. The presenter is bound while the view is attached
@@ -37,11 +36,7 @@ public class TeamsWalkthroughView extends PresentableView {
     private void init(Context context) {
         setOrientation(LinearLayout.VERTICAL);
 
-        TextView text = new TextView(context);
-        text.setId(R.id.txt_teams_walkthrough);
-        int padding = (int) Utils.dpToPx(16f);
-        text.setPadding(padding, padding, padding, padding);
-        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        inflate(context, R.layout.lyt_teams_walkthrough, this);
         ButterKnife.bind(this);
     }
 
