@@ -64,7 +64,7 @@ public class LevelSummaryView extends LinearLayout {
         for (UserLevel level : levels) {
             ImageView icon = new ImageView(getContext());
             addView(icon, new LayoutParams(iconSize, iconSize));
-            PromotionLevel promotionLevel = PromotionManager.getLevel(level.getName());
+            PromotionLevel promotionLevel = PromotionManager.getLevel(level.getCode());
             // An unknown level gives a null path, for which Picasso starts no request.
             Picasso.with(getContext())
                     .load(promotionLevel == null ? null : promotionLevel.getFullImageUrl())
