@@ -37,7 +37,7 @@ public final class CropImage {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType("image/*");
         pick.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(Intent.createChooser(pick, null), PICK_IMAGE_CHOOSER_REQUEST_CODE);
+        activity.startActivityForResult(pick, PICK_IMAGE_CHOOSER_REQUEST_CODE);
     }
 
     public static Uri getPickImageResultUri(Context context, Intent data) {
