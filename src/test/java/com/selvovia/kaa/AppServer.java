@@ -1,0 +1,76 @@
+package com.selvovia.kaa;
+
+import android.os.Looper;
+
+import com.selvovia.kaa.data.api.RestClient;
+import com.selvovia.kaa.data.content.CustomContentManager;
+import com.selvovia.kaa.data.promotions.PromotionManager;
+import com.selvovia.kaa.data.recipes.RecipesManager;
+import com.selvovia.kaa.data.tips.TipsManager;
+import com.selvovia.kaa.data.users.AuthenticationData;
+import com.selvovia.kaa.data.users.Credentials;
+import com.selvovia.kaa.data.users.UserManager;
+import com.selvovia.kaa.server.StubServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test rule: the server stand-in on a free loopback port with the app pointed at it; signs a user in as the login
+ * screen does, and waits for work that the app hands back to the main thread.
+ */
+public class AppServer extends ExternalResource {
+    public static final String EMAIL = "alice@example.com";
+    public static final String PASSWORD = "walk2work";
+
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = new StubServer();
+        System.setProperty(RestClient.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.start(0) + "/");
+    }
+
+    @Override
+    protected void after() {
+        RestClient.reset();
+        server.stop();
+        System.clearProperty(RestClient.SERVER_URL_PROPERTY);
+    }
+
+    /** Stores the user's credentials and runs the start-up preload, as LoginActivity does after a sign-in. */
+    public void signIn() {
+        AuthenticationData authData = RestClient.getUnauthorizedApiService()
+            .authenticate(new Credentials(EMAIL, PASSWORD)).toBlocking().single();
+        authData.save();
+        RestClient.create(authData.getAuthBasicHeader());
+        new PromotionManager().loadCurrent().toBlocking().last();
+        new CustomContentManager().loadAll().toBlocking().last();
+        new UserManager().loadCurrent().toBlocking().last();
+        new TipsManager().loadAll().toBlocking().last();
+        new RecipesManager().loadAll().toBlocking().last();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
