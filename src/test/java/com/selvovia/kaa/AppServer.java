@@ -1,6 +1,8 @@
 package com.selvovia.kaa;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.selvovia.kaa.data.api.RestClient;
 import com.selvovia.kaa.data.content.CustomContentManager;
@@ -53,6 +55,12 @@ public class AppServer extends ExternalResource {
         new UserManager().loadCurrent().toBlocking().last();
         new TipsManager().loadAll().toBlocking().last();
         new RecipesManager().loadAll().toBlocking().last();
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    public static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
