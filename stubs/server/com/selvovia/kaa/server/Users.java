@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST server (not the real server): the signed-in user as the app's AuthenticatedUser
- * reads it, with the stats, points, unread count, team, location and evaluations worked out from the store.
+ * reads it, with the stats, points, unread count, team, location and evaluations worked out from the store; and
+ * the fields the app changes on it.
  */
 package com.selvovia.kaa.server;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 
 class Users {
     private final Store store;
@@ -21,6 +23,26 @@ class Users {
 
     void register(Router router) {
         router.authorized("GET", "users/current", call -> Reply.one(current(call.user())));
+        router.authorized("PUT", "users/{id}", this::update);
+    }
+
+    /** Stores the fields the app sends: nested objects (flags, profile, subscription) member by member. */
+    private Reply update(Call call) {
+        if (call.longParam("id") != call.userId()) {
+            throw new HttpError(403, "only the signed-in user can be changed");
+        }
+        JsonObject stored = store.get("users", call.userId());
+        JsonObject changes = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : call.jsonObject().entrySet()) {
+            JsonElement value = field.getValue();
+            if (value.isJsonObject() && Json.has(stored, field.getKey()) && stored.get(field.getKey()).isJsonObject()) {
+                JsonObject merged = stored.getAsJsonObject(field.getKey()).deepCopy();
+                value.getAsJsonObject().entrySet().forEach(member -> merged.add(member.getKey(), member.getValue()));
+                value = merged;
+            }
+            changes.add(field.getKey(), value);
+        }
+        return Reply.one(current(store.update("users", call.userId(), changes)));
     }
 
     static String channel(long userId) {
