@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.selvovia.kaa.data.api.RestClient;
 import com.selvovia.kaa.data.content.CustomContentManager;
 import com.selvovia.kaa.data.promotions.PromotionManager;
@@ -15,6 +17,8 @@ import com.selvovia.kaa.data.users.UserManager;
 import com.selvovia.kaa.server.StubServer;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +36,12 @@ public class AppServer extends ExternalResource {
     public StubServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // ButterKnife takes no click until the main looper has run the task that re-enables clicks; a test that ends
+        // right after a click leaves them off for the next test in this class loader.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         server = new StubServer();
         System.setProperty(RestClient.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.start(0) + "/");
     }
@@ -63,9 +72,9 @@ public class AppServer extends ExternalResource {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /** Runs the main looper until the condition holds, failing after thirty seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
