@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * RecyclerView that shows its empty view while the adapter is missing or holds no items, and
- * hides it otherwise. The state is checked when the empty view is set and on every adapter change.
+ * RecyclerView whose empty view stands in for it: shown while the list itself is shown and its
+ * adapter is missing or holds no items, hidden otherwise. The state is checked when the empty view
+ * is set and on every adapter change.
  */
 public class EmptyViewRecyclerView extends RecyclerView {
 
@@ -63,7 +64,8 @@ public class EmptyViewRecyclerView extends RecyclerView {
 
     private void checkIfEmpty() {
         if (emptyView != null) {
-            boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
+            boolean empty = getVisibility() == VISIBLE
+                    && (getAdapter() == null || getAdapter().getItemCount() == 0);
             emptyView.setVisibility(empty ? VISIBLE : GONE);
         }
     }
