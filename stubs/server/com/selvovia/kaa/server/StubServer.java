@@ -50,6 +50,7 @@ public class StubServer {
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        new ContentFavorites(store).register(router);
         new Devices(store).register(router);
         new Evaluations(store).register(router);
         int realtimePort;
