@@ -21,13 +21,15 @@ public class Call {
     final Map<String, String> query = new HashMap<>();
     final Map<String, String> headers;
     final String body;
+    final byte[] bytes;
     JsonObject user;
 
-    Call(String method, String path, String rawQuery, Map<String, String> headers, String body) {
+    Call(String method, String path, String rawQuery, Map<String, String> headers, byte[] bytes) {
         this.method = method;
         this.path = path;
         this.headers = headers;
-        this.body = body;
+        this.bytes = bytes;
+        this.body = new String(bytes, StandardCharsets.UTF_8);
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');

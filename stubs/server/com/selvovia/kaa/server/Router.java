@@ -139,9 +139,9 @@ public class Router implements HttpHandler {
 
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
         Call call = new Call(method, exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
                              headers, body);

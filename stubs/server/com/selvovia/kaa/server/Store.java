@@ -127,4 +127,25 @@ public class Store {
         }
         throw HttpError.notFound(name + " " + id);
     }
+
+    /** Whether some stored item holds this string, at any depth. */
+    public synchronized boolean mentions(String value) {
+        JsonPrimitive wanted = new JsonPrimitive(value);
+        return collections.values().stream().flatMap(List::stream).anyMatch(item -> holds(item, wanted));
+    }
+
+    private static boolean holds(JsonElement element, JsonPrimitive wanted) {
+        if (element.isJsonObject()) {
+            return element.getAsJsonObject().entrySet().stream().anyMatch(member -> holds(member.getValue(), wanted));
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                if (holds(item, wanted)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return wanted.equals(element);
+    }
 }

@@ -50,6 +50,14 @@ public class StubServer {
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        new Destinations(store).register(router);
+        new Entries(store).register(router);
+        new Eop(store).register(router);
+        new Teams(store).register(router);
+        new Posts(store).register(router);
+        new Notifications(store).register(router);
+        Uploads uploads = new Uploads(store);
+        uploads.register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -59,6 +67,7 @@ public class StubServer {
         }
         http.createContext("/", router);
         http.createContext("/socket.io/", new SocketProxy(realtimePort));
+        http.createContext(Uploads.IMAGES, uploads);
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);

@@ -21,6 +21,64 @@ class Users {
 
     void register(Router router) {
         router.authorized("GET", "users/current", call -> Reply.one(current(call.user())));
+        router.authorized("PUT", "users/{id}", this::update);
+        router.authorized("PUT", "users/{userId}/profiles/{profileId}", this::updateProfileImage);
+    }
+
+    /** The path's user, who must be the signed-in one (403 otherwise). */
+    static long own(Call call, String param) {
+        long userId = call.longParam(param);
+        if (userId != call.userId()) {
+            throw new HttpError(403, "not your account");
+        }
+        return userId;
+    }
+
+    /** Sets what the app sends: e-mail, password, location, device, leaderboard choices, and flags, profile and subscription by member. */
+    private Reply update(Call call) {
+        long userId = own(call, "id");
+        JsonObject body = call.jsonObject();
+        JsonObject stored = store.get("users", userId);
+        JsonObject changes = new JsonObject();
+        for (String member : new String[]{"email", "location_id", "active_device", "opted_in_individual_leaderboard",
+                                          "opted_in_friends_leaderboard"}) {
+            if (body.has(member)) {
+                changes.add(member, body.get(member));
+            }
+        }
+        if (Json.has(body, "password") && !Json.str(body, "password").isEmpty()) {
+            changes.add("password", body.get("password"));
+        }
+        for (String part : new String[]{"flags", "profile", "subscription"}) {
+            if (Json.has(body, part)) {
+                JsonObject merged = Json.has(stored, part) ? stored.getAsJsonObject(part) : new JsonObject();
+                body.getAsJsonObject(part).entrySet().stream().filter(member -> !member.getKey().equals("id"))
+                    .forEach(member -> merged.add(member.getKey(), member.getValue()));
+                changes.add(part, merged);
+            }
+        }
+        return Reply.one(current(store.update("users", userId, changes)));
+    }
+
+    /** Sets the profile's image to a file the user uploaded (422 for any other url). */
+    private Reply updateProfileImage(Call call) {
+        long userId = own(call, "userId");
+        JsonObject profile = store.get("users", userId).getAsJsonObject("profile");
+        if (Json.lng(profile, "id", -1) != call.longParam("profileId")) {
+            throw HttpError.notFound("profile " + call.param("profileId"));
+        }
+        String url = Json.str(call.jsonObject(), "image");
+        if (url == null || store.where("files", file -> url.equals(Json.str(file, "url"))
+                                                         && Json.lng(file, "user_id", 0) == userId).isEmpty()) {
+            throw new HttpError(422, "The image is not an upload of this user.");
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("url", url);
+        profile.add("image", image);
+        JsonObject changes = new JsonObject();
+        changes.add("profile", profile);
+        store.update("users", userId, changes);
+        return Reply.one(profile);
     }
 
     static String channel(long userId) {

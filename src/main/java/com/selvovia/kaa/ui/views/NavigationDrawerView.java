@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.promotions.Promotion;
+import com.selvovia.kaa.data.promotions.PromotionFlags;
 import com.selvovia.kaa.data.users.AuthenticatedUser;
 import com.selvovia.kaa.ui.channels.MessagesChannel;
 import com.selvovia.kaa.ui.channels.NotificationsChannel;
@@ -38,6 +39,7 @@ public class NavigationDrawerView extends NavigationView {
     private TextView txtUserName;
     private TextView txtProgramName;
 
+    private Promotion promotion;
     private int unreadMessages = 0;
     private int unreadNotifications = 0;
 
@@ -106,11 +108,13 @@ public class NavigationDrawerView extends NavigationView {
     }
 
     public void setPromotion(Promotion promotion) {
+        this.promotion = promotion;
         txtProgramName.setText(promotion.getProgramName());
     }
 
     /**
-     * Replaces the menu. The team item is hidden unless showTeamItem is true.
+     * Replaces the menu. The team item is hidden unless showTeamItem is true; the wall, leaderboard,
+     * resources, messages and feedback items follow the promotion set by setPromotion().
      */
     public void setMenuRes(@MenuRes int menuRes, boolean showTeamItem) {
         getMenu().clear();
@@ -120,9 +124,24 @@ public class NavigationDrawerView extends NavigationView {
         if (teamItem != null) {
             teamItem.setVisible(showTeamItem);
         }
+        if (promotion != null) {
+            PromotionFlags flags = promotion.getFlags();
+            showItem(R.id.nav_wall, flags.isWallEnabled());
+            showItem(R.id.nav_leaderboard, promotion.showLeaderboard());
+            showItem(R.id.nav_resources, flags.isResourcesEnabled());
+            showItem(R.id.nav_messages, flags.isMessagingEnabled());
+            showItem(R.id.nav_feedback, flags.isFeedbackEnabled());
+        }
 
         showCount(R.id.nav_messages, unreadMessages);
         showCount(R.id.nav_notifications, unreadNotifications);
+    }
+
+    private void showItem(@IdRes int itemId, boolean visible) {
+        MenuItem item = getMenu().findItem(itemId);
+        if (item != null) {
+            item.setVisible(visible);
+        }
     }
 
     public void setListener(NavigationItemClickListener listener) {
