@@ -160,6 +160,21 @@ final class Points {
         return levels;
     }
 
+    /** The name of the highest level whose min_points a day's points meet, or null. */
+    static String level(JsonObject promotion, int points) {
+        String reached = null;
+        long best = Long.MIN_VALUE;
+        for (JsonElement element : Json.array(promotion, "levels")) {
+            JsonObject level = element.getAsJsonObject();
+            long min = Json.lng(level, "min_points", Long.MAX_VALUE);
+            if (points >= min && min >= best) {
+                best = min;
+                reached = Json.str(level, "name");
+            }
+        }
+        return reached;
+    }
+
     /** Days of the program up to today (or its end), 0 before it starts. */
     static long daysSoFar(JsonObject promotion) {
         LocalDate start = Json.date(promotion, "starts_on");

@@ -21,6 +21,7 @@ class Users {
 
     void register(Router router) {
         router.authorized("GET", "users/current", call -> Reply.one(current(call.user())));
+        router.authorized("PUT", "users/{id}", this::update);
     }
 
     static String channel(long userId) {
@@ -46,6 +47,9 @@ class Users {
         view.add("extended_stats", stats);
         view.add("total_points", stats.get("total_points"));
         view.addProperty("websocket_channel", channel(userId));
+        if (view.has("profile")) {
+            view.getAsJsonObject("profile").addProperty("backlog_date", Entries.backlogDate(promotion).toString());
+        }
         view.add("location", location(promotion, Json.lng(user, "location_id", -1)));
 
         JsonObject summary = new JsonObject();
@@ -78,6 +82,23 @@ class Users {
         view.add("completed_evaluation_definition_ids", completed);
         view.add("active_evaluation_definition_ids", active);
         return view;
+    }
+
+    /** Sets the sent members on the user (objects member by member); the stats are the server's own. */
+    private Reply update(Call call) {
+        if (call.longParam("id") != call.userId()) {
+            throw new HttpError(403, "not your account");
+        }
+        JsonObject changes = call.jsonObject();
+        changes.remove("stats");
+        for (String key : changes.keySet()) {
+            if (changes.get(key).isJsonObject() && Json.has(call.user(), key) && call.user().get(key).isJsonObject()) {
+                JsonObject merged = call.user().getAsJsonObject(key).deepCopy();
+                changes.getAsJsonObject(key).entrySet().forEach(member -> merged.add(member.getKey(), member.getValue()));
+                changes.add(key, merged);
+            }
+        }
+        return Reply.one(current(store.update("users", call.userId(), changes)));
     }
 
     static boolean memberOf(JsonObject team, long userId) {

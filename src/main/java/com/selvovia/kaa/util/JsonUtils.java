@@ -34,7 +34,7 @@ public class JsonUtils {
         if (gson == null) {
             gson = new GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .registerTypeAdapter(Date.class, new DateAdapter())
+                    .registerTypeHierarchyAdapter(Date.class, new DateAdapter())
                     .registerTypeAdapter(SerializedData.class, new NoOpDeserializer())
                     .registerTypeAdapter(new TypeToken<List<UserLike>>() {
                     }.getType(), new LikesDeserializer())

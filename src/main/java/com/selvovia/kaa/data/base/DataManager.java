@@ -143,7 +143,7 @@ public abstract class DataManager<T extends BaseModel> {
 	}
 
 	public void store(List<T> data) {
-		store(data, CACHE_KEY, true);
+		store(data, CACHE_KEY);
 	}
 
 	public void store(List<T> data, String cacheKey) {

@@ -83,12 +83,12 @@ public class BehaviorRowTextboxView extends FrameLayout implements LogRow {
     }
 
     /**
-     * Precondition: the box holds an integer. Integer.parseInt throws NumberFormatException on
-     * empty or non-numeric text.
+     * An empty box counts as 0, as in the minutes and steps rows.
      */
     @Override
     public Entry buildEntry(Entry entry) {
-        int value = Integer.parseInt(textbox.getText().toString());
+        String text = textbox.getText().toString();
+        int value = text.isEmpty() ? 0 : Integer.parseInt(text);
         for (EntryBehavior eb : entry.getBehaviors()) {
             if (eb.getBehaviorId() == promotionBehavior.getId()) {
                 eb.setValue(value);
