@@ -84,13 +84,12 @@ class Users {
         return view;
     }
 
-    /** Sets the sent members on the user (objects member by member); the stats are the server's own. */
+    /** Sets the sent members on the user, those of its objects (profile, flags, subscription) member by member. */
     private Reply update(Call call) {
         if (call.longParam("id") != call.userId()) {
             throw new HttpError(403, "not your account");
         }
         JsonObject changes = call.jsonObject();
-        changes.remove("stats");
         for (String key : changes.keySet()) {
             if (changes.get(key).isJsonObject() && Json.has(call.user(), key) && call.user().get(key).isJsonObject()) {
                 JsonObject merged = call.user().getAsJsonObject(key).deepCopy();

@@ -155,6 +155,20 @@ public class LogActivityTest {
     }
 
     @Test
+    public void pointsOnADestinationsDayEarnItsAttraction() {
+        app.signIn();
+        // Summit Lake is day 28 of a program that started 30 days ago.
+        LogActivity log = open(LocalDate.now().minusDays(3));
+        assertEquals(View.INVISIBLE, log.findViewById(R.id.txt_attraction_or_trivia).getVisibility());
+        ((CheckBox) behavior(log, 0).findViewById(R.id.checkbox)).setChecked(true);
+        save(log);
+
+        AppServer.waitFor(() -> log.findViewById(R.id.txt_attraction_or_trivia).getVisibility() == View.VISIBLE);
+        log.findViewById(R.id.txt_attraction_or_trivia).performClick();
+        assertEquals(5, shadowOf(log).getNextStartedActivity().getLongExtra("DESTINATION_ID", 0));
+    }
+
+    @Test
     public void daysPastTheBacklogOrAfterLoggingEndsAreLocked() {
         app.signIn();
         LogActivity log = open(LocalDate.now().minusDays(8));
