@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -217,7 +219,7 @@ public class LogActivityTest {
         log.findViewById(R.id.radio_steps).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((android.widget.RadioButton) log.findViewById(R.id.radio_minutes)).isChecked());
+        assertTrue(((RadioButton) log.findViewById(R.id.radio_minutes)).isChecked());
 
         log.findViewById(R.id.radio_steps).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -253,8 +255,11 @@ public class LogActivityTest {
         assertEquals(View.VISIBLE, log.findViewById(R.id.txt_steps_edit).getVisibility());
         assertEquals(View.GONE, log.findViewById(R.id.txt_steps_sync).getVisibility());
 
+        EditText steps = log.findViewById(R.id.txt_steps);
+        assertEquals(InputType.TYPE_NULL, steps.getInputType());
         log.findViewById(R.id.txt_steps_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InputType.TYPE_CLASS_NUMBER, steps.getInputType());
         assertEquals(View.VISIBLE, log.findViewById(R.id.txt_steps_sync).getVisibility());
 
         log.findViewById(R.id.txt_steps_sync).performClick();
