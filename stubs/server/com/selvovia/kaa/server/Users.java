@@ -35,32 +35,6 @@ class Users {
         return userId;
     }
 
-    /** Sets what the app sends: e-mail, password, location, device, leaderboard choices, and flags, profile and subscription by member. */
-    private Reply update(Call call) {
-        long userId = own(call, "id");
-        JsonObject body = call.jsonObject();
-        JsonObject stored = store.get("users", userId);
-        JsonObject changes = new JsonObject();
-        for (String member : new String[]{"email", "location_id", "active_device", "opted_in_individual_leaderboard",
-                                          "opted_in_friends_leaderboard"}) {
-            if (body.has(member)) {
-                changes.add(member, body.get(member));
-            }
-        }
-        if (Json.has(body, "password") && !Json.str(body, "password").isEmpty()) {
-            changes.add("password", body.get("password"));
-        }
-        for (String part : new String[]{"flags", "profile", "subscription"}) {
-            if (Json.has(body, part)) {
-                JsonObject merged = Json.has(stored, part) ? stored.getAsJsonObject(part) : new JsonObject();
-                body.getAsJsonObject(part).entrySet().stream().filter(member -> !member.getKey().equals("id"))
-                    .forEach(member -> merged.add(member.getKey(), member.getValue()));
-                changes.add(part, merged);
-            }
-        }
-        return Reply.one(current(store.update("users", userId, changes)));
-    }
-
     /** Sets the profile's image to a file the user uploaded (422 for any other url). */
     private Reply updateProfileImage(Call call) {
         long userId = own(call, "userId");
@@ -105,6 +79,9 @@ class Users {
         view.add("extended_stats", stats);
         view.add("total_points", stats.get("total_points"));
         view.addProperty("websocket_channel", channel(userId));
+        if (view.has("profile")) {
+            view.getAsJsonObject("profile").addProperty("backlog_date", Entries.backlogDate(promotion).toString());
+        }
         view.add("location", location(promotion, Json.lng(user, "location_id", -1)));
 
         JsonObject summary = new JsonObject();
@@ -137,6 +114,20 @@ class Users {
         view.add("completed_evaluation_definition_ids", completed);
         view.add("active_evaluation_definition_ids", active);
         return view;
+    }
+
+    /** Sets the sent members on the user, those of its objects (profile, flags, subscription) member by member. */
+    private Reply update(Call call) {
+        own(call, "id");
+        JsonObject changes = call.jsonObject();
+        for (String key : changes.keySet()) {
+            if (changes.get(key).isJsonObject() && Json.has(call.user(), key) && call.user().get(key).isJsonObject()) {
+                JsonObject merged = call.user().getAsJsonObject(key).deepCopy();
+                changes.getAsJsonObject(key).entrySet().forEach(member -> merged.add(member.getKey(), member.getValue()));
+                changes.add(key, merged);
+            }
+        }
+        return Reply.one(current(store.update("users", call.userId(), changes)));
     }
 
     static boolean memberOf(JsonObject team, long userId) {

@@ -42,11 +42,13 @@ public class HomeActivityTest {
         store().update(collection, id, changes);
     }
 
+    /** Logs the program's first days. */
     private void logDays(int days) {
-        for (int i = 1; i <= days; i++) {
+        LocalDate start = LocalDate.parse(store().find("promotions", 1).get("starts_on").getAsString().substring(0, 10));
+        for (int i = 0; i < days; i++) {
             JsonObject entry = new JsonObject();
             entry.addProperty("user_id", 1);
-            entry.addProperty("recorded_on", LocalDate.now().minusDays(i).toString());
+            entry.addProperty("recorded_on", start.plusDays(i).toString());
             entry.addProperty("exercise_minutes", 30);
             entry.add("entry_behaviors", new JsonArray());
             store().insert("entries", entry);
