@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST server (not the real server): a handler's answer, a status and an optional JSON body.
- * data(...) builds the {"data": [...], "meta": {...}} envelope the app's DataResponse reads.
+ * data(...) builds the {"data": [...], "meta": {...}} envelope the app's DataResponse reads; file(...) answers raw bytes.
  */
 package com.selvovia.kaa.server;
 
@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 public class Reply {
     final int status;
     final JsonElement body;
+    byte[] bytes;
+    String contentType = "application/json; charset=utf-8";
 
     public Reply(int status, JsonElement body) {
         this.status = status;
@@ -40,6 +42,13 @@ public class Reply {
         envelope.add("data", data);
         envelope.add("meta", meta);
         return new Reply(status, envelope);
+    }
+
+    public static Reply file(String contentType, byte[] bytes) {
+        Reply reply = new Reply(200, null);
+        reply.contentType = contentType;
+        reply.bytes = bytes;
+        return reply;
     }
 
     public static Reply one(JsonElement item) {

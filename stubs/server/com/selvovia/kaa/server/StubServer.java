@@ -50,6 +50,9 @@ public class StubServer {
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        new Destinations(store).register(router);
+        new Entries(store).register(router);
+        new Maps(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
