@@ -58,6 +58,9 @@ class Entries {
     /** The entry as the app's Entry reads it, with its points and level. */
     static JsonObject view(JsonObject promotion, JsonObject user, JsonObject entry) {
         JsonObject view = entry.deepCopy();
+        for (String list : new String[] {"entry_exercise_activities", "entry_behaviors"}) {
+            view.add(list, Json.array(entry, list));
+        }
         int exercise = Points.exercise(promotion, entry);
         int behaviors = 0;
         for (JsonElement element : Json.array(entry, "entry_behaviors")) {

@@ -61,6 +61,7 @@ public class StubServer {
         new Notifications(store).register(router);
         Uploads uploads = new Uploads(store);
         uploads.register(router);
+        new Maps(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
