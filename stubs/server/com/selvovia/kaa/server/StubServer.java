@@ -50,6 +50,7 @@ public class StubServer {
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        new Teams(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

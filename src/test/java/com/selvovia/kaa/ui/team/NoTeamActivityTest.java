@@ -1,0 +1,122 @@
+package com.selvovia.kaa.ui.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selvovia.kaa.AppServer;
+import com.selvovia.kaa.R;
+import com.selvovia.kaa.data.users.UserManager;
+import com.selvovia.kaa.ui.home.HomeActivity;
+import com.selvovia.kaa.ui.views.ClearableTextView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoTeamActivityTest {
+    @Rule public AppServer app = new AppServer();
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The screen the drawer's Team item opens from Home. */
+    private static Intent openTeamFromDrawer() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView navigation = home.findViewById(R.id.navigation_view);
+        AppServer.waitFor(() -> navigation.getMenu().findItem(R.id.nav_team) != null);
+        navigation.getMenu().performIdentifierAction(R.id.nav_team, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** J15: the Team item opens NoTeam for a user on no team, MyTeam once the user is on one. */
+    @Test
+    public void teamItemOpensTheScreenForTheUsersTeamState() {
+        app.signIn();
+        assertEquals(NoTeamActivity.class.getName(), openTeamFromDrawer().getComponent().getClassName());
+
+        JsonObject members = new JsonObject();
+        JsonArray ids = new JsonArray();
+        ids.add(2);
+        ids.add(1);
+        members.add("member_ids", ids);
+        app.server.getStore().update("teams", 1, members);
+        new UserManager().loadCurrent(true).toBlocking().last();
+        assertEquals(MyTeamActivity.class.getName(), openTeamFromDrawer().getComponent().getClassName());
+    }
+
+    private NoTeamActivity openNoTeam() {
+        NoTeamActivity activity = Robolectric.buildActivity(NoTeamActivity.class).setup().get();
+        AppServer.waitFor(() -> activity.findViewById(R.id.lyt_no_team).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** J16: name, motto and an uploaded photo create a pending team led by the user, then MyTeam opens. */
+    @Test
+    public void createTeamWithPhoto() throws Exception {
+        app.signIn();
+        NoTeamActivity activity = openNoTeam();
+        File photo = folder.newFile("team.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        activity.findViewById(R.id.btn_upload_team_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppServer.waitFor(() -> !app.server.getStore().all("files").isEmpty());
+
+        ((ClearableTextView) activity.findViewById(R.id.txt_team_name)).getText().append("Dock Walkers");
+        ((ClearableTextView) activity.findViewById(R.id.txt_team_motto)).getText().append("Onwards");
+        AppServer.waitFor(() -> activity.findViewById(R.id.btn_create_team).isEnabled());
+        activity.findViewById(R.id.btn_create_team).performClick();
+        AppServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MyTeamActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        List<JsonObject> created = app.server.getStore().where("teams", t -> "Dock Walkers".equals(t.get("name").getAsString()));
+        assertEquals("Onwards", created.get(0).get("motto").getAsString());
+        assertEquals("/uploads/1/team.jpg", created.get(0).getAsJsonObject("image").get("url").getAsString());
+        assertEquals(1, created.get(0).get("leader_id").getAsLong());
+        assertEquals(created.get(0).get("id").getAsLong(), (long) UserManager.getCurrent().getTeamId());
+    }
+
+    /** J16: a create the server refuses (the name is taken) shows the failure snackbar and stays. */
+    @Test
+    public void failedCreateShowsSnackbar() {
+        app.signIn();
+        NoTeamActivity activity = openNoTeam();
+        ((ClearableTextView) activity.findViewById(R.id.txt_team_name)).getText().append("Harbour Striders");
+        AppServer.waitFor(() -> activity.findViewById(R.id.btn_create_team).isEnabled());
+        activity.findViewById(R.id.btn_create_team).performClick();
+        AppServer.waitFor(() -> snackbarText(activity) != null);
+
+        assertEquals(activity.getString(R.string.teams_create_team_failed), snackbarText(activity));
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
+    }
+}
