@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 class Teams {
     static final int PENDING = 1;
     static final int OFFICIAL = 3;
+    static final String DEFAULT_IMAGE = "/images/teams/default.png";
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final Store store;
@@ -136,12 +137,10 @@ class Teams {
         return Reply.one(view(store.insert("teams", team)));
     }
 
+    /** The uploaded image the payload names, else the default team image. */
     private static JsonElement imageOf(JsonObject payload) {
-        if (!Json.has(payload, "image")) {
-            return JsonNull.INSTANCE;
-        }
         JsonObject image = new JsonObject();
-        image.add("url", payload.get("image"));
+        image.add("url", Json.has(payload, "image") ? payload.get("image") : new JsonPrimitive(DEFAULT_IMAGE));
         return image;
     }
 

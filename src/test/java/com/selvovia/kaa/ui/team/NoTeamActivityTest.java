@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -118,5 +120,47 @@ public class NoTeamActivityTest {
 
         assertEquals(activity.getString(R.string.teams_create_team_failed), snackbarText(activity));
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
+    }
+
+    /** An unanswered invite or request between a user and a team, stored on the server. */
+    static JsonObject storeInvite(AppServer app, long teamId, long userId, String type) {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("competition_id", 1);
+        invite.addProperty("team_id", teamId);
+        invite.addProperty("user_id", userId);
+        invite.addProperty("invite_type", type);
+        invite.addProperty("status", "U");
+        return app.server.getStore().insert("team_invites", invite);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        AppServer.waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** J17: the join page lists the user's invitations and the official teams; a search finds a team to open. */
+    @Test
+    public void findATeamByInviteListAndSearch() {
+        storeInvite(app, 1, 1, "I");
+        app.signIn();
+        NoTeamActivity activity = openNoTeam();
+        RecyclerView invites = activity.findViewById(R.id.list_invites);
+        RecyclerView teams = activity.findViewById(R.id.list_all_teams);
+        AppServer.waitFor(() -> teams.getAdapter().getItemCount() > 0);
+
+        assertEquals("Harbour Striders", ((TextView) row(invites, 0).itemView.findViewById(R.id.txt_team_name)).getText());
+        assertEquals(1, teams.getAdapter().getItemCount());
+        assertEquals("Canal Cyclists", ((TextView) row(teams, 0).itemView.findViewById(R.id.txt_team_name)).getText());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_pending_label).getVisibility());
+
+        activity.findViewById(R.id.btn_search).performClick();
+        ((EditText) activity.findViewById(R.id.txt_search_query)).setText("harb");
+        RecyclerView results = activity.findViewById(R.id.list_teams_search);
+        row(results, 0).itemView.performClick();
+        AppServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getLongExtra(TeamActivity.TEAM_ID_EXTRA, 0));
     }
 }
