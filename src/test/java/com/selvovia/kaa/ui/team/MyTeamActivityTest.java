@@ -28,7 +28,7 @@ public class MyTeamActivityTest {
     @Rule public AppServer app = new AppServer();
 
     /** Sets team 1's leader, status and members on the server, then signs alice in. */
-    static void signInOnTeam(AppServer app, long leaderId, int status, long... memberIds) {
+    public static void signInOnTeam(AppServer app, long leaderId, int status, long... memberIds) {
         JsonObject changes = new JsonObject();
         JsonArray members = new JsonArray();
         for (long id : memberIds) {
@@ -41,24 +41,24 @@ public class MyTeamActivityTest {
         app.signIn();
     }
 
-    static MyTeamActivity openMyTeam() {
+    public static MyTeamActivity openMyTeam() {
         MyTeamActivity activity = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         AppServer.waitFor(() -> "Harbour Striders".contentEquals(text(activity, R.id.txt_team_name)));
         return activity;
     }
 
-    static CharSequence text(android.app.Activity activity, int id) {
+    public static CharSequence text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText();
     }
 
     /** Clicks a view, then lets ButterKnife's click debouncing re-enable clicks. */
-    static void click(android.app.Activity activity, int id) {
+    public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a page of the team selector as the user does. */
-    static void choose(MyTeamActivity activity, String label) {
+    public static void choose(MyTeamActivity activity, String label) {
         activity.findViewById(R.id.selector_bar).performClick();
         AppServer.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);

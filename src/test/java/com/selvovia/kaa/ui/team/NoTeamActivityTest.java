@@ -51,7 +51,7 @@ public class NoTeamActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static String snackbarText(Activity activity) {
+    public static String snackbarText(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
@@ -123,7 +123,7 @@ public class NoTeamActivityTest {
     }
 
     /** An unanswered invite or request between a user and a team, stored on the server. */
-    static JsonObject storeInvite(AppServer app, long teamId, long userId, String type) {
+    public static JsonObject storeInvite(AppServer app, long teamId, long userId, String type) {
         JsonObject invite = new JsonObject();
         invite.addProperty("competition_id", 1);
         invite.addProperty("team_id", teamId);
@@ -133,7 +133,7 @@ public class NoTeamActivityTest {
         return app.server.getStore().insert("team_invites", invite);
     }
 
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         AppServer.waitFor(() -> list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                      View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
