@@ -2,12 +2,16 @@ package com.selvovia.kaa.ui.team;
 
 import static com.selvovia.kaa.ui.team.NoTeamActivityTest.row;
 import static com.selvovia.kaa.ui.team.NoTeamActivityTest.snackbarText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.AppServer;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.ui.messages.ConversationActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +63,7 @@ public class MyTeamActivityTest {
     }
 
     /** Picks a page of the team selector as the user does. */
-    public static void choose(MyTeamActivity activity, String label) {
+    public static void choose(FragmentActivity activity, String label) {
         activity.findViewById(R.id.selector_bar).performClick();
         AppServer.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
@@ -146,5 +151,39 @@ public class MyTeamActivityTest {
         assertEquals(2, teammates.getAdapter().getItemCount());
         assertEquals("Bob Baker", ((TextView) bob.itemView.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("8", ((TextView) bob.itemView.findViewById(R.id.txt_teammate_score)).getText().toString());
+    }
+
+    /** J25: before the competition starts, the all-teams page lists the other teams; a tap opens one. */
+    @Test
+    public void allTeamsDuringEnrollment() {
+        JsonObject dates = new JsonObject();
+        dates.addProperty("competition_starts_on", java.time.LocalDate.now().plusDays(8).toString());
+        app.server.getStore().update("competitions", 1, dates);
+        signInOnTeam(app, 2, 1, 2, 1);
+        MyTeamActivity activity = openMyTeam();
+        choose(activity, activity.getString(R.string.team_all_teams));
+        RecyclerView teams = activity.findViewById(R.id.list_all_teams);
+
+        RecyclerView.ViewHolder first = row(teams, 0);
+        assertEquals(1, teams.getAdapter().getItemCount());
+        assertEquals("Canal Cyclists", ((TextView) first.itemView.findViewById(R.id.txt_team_name)).getText().toString());
+        first.itemView.performClick();
+        AppServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getLongExtra(TeamActivity.TEAM_ID_EXTRA, 0));
+    }
+
+    /** J26: the chat button opens the team conversation with every member as a recipient. */
+    @Test
+    public void teamChat() {
+        signInOnTeam(app, 2, 3, 2, 1);
+        MyTeamActivity activity = openMyTeam();
+        click(activity, R.id.btn_chat);
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getBooleanExtra("team_extra", false));
+        long[] recipients = chat.getLongArrayExtra("recipient_ids");
+        java.util.Arrays.sort(recipients);
+        assertArrayEquals(new long[]{1, 2}, recipients);
     }
 }

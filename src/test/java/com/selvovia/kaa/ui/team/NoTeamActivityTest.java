@@ -163,4 +163,17 @@ public class NoTeamActivityTest {
         AppServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getLongExtra(TeamActivity.TEAM_ID_EXTRA, 0));
     }
+
+    /** J24: "How it works" shows the competition's three how-it-works tiles. */
+    @Test
+    public void howTheCompetitionWorks() {
+        app.signIn();
+        NoTeamActivity activity = openNoTeam();
+        MyTeamActivityTest.choose(activity, activity.getString(R.string.team_how_it_works));
+
+        String text = ((TextView) activity.findViewById(R.id.txt_teams_walkthrough)).getText().toString();
+        assertTrue(text.contains("FORM A TEAM"));
+        assertTrue(text.contains("Step 2 of the team competition."));
+        assertTrue(text.contains("CLIMB THE BOARD"));
+    }
 }
