@@ -176,4 +176,20 @@ public class NoTeamActivityTest {
         assertTrue(text.contains("Step 2 of the team competition."));
         assertTrue(text.contains("CLIMB THE BOARD"));
     }
+
+    /** J15: once enrollment has closed, a pending team's MyTeam and NoTeam show only the closed layout. */
+    @Test
+    public void enrollmentClosedShowsOnlyTheClosedLayout() {
+        JsonObject dates = new JsonObject();
+        dates.addProperty("enrollment_ends_on", java.time.LocalDate.now().minusDays(1).toString());
+        app.server.getStore().update("competitions", 1, dates);
+        MyTeamActivityTest.signInOnTeam(app, 2, 1, 2, 1);
+        MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        AppServer.waitFor(() -> myTeam.findViewById(R.id.lyt_enrollment_closed).getVisibility() == View.VISIBLE);
+        assertTrue(myTeam.findViewById(R.id.lyt_my_team).getVisibility() != View.VISIBLE);
+
+        NoTeamActivity noTeam = Robolectric.buildActivity(NoTeamActivity.class).setup().get();
+        AppServer.waitFor(() -> noTeam.findViewById(R.id.lyt_enrollment_closed).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, noTeam.findViewById(R.id.lyt_no_team).getVisibility());
+    }
 }

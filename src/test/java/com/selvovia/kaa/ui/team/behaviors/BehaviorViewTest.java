@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ public class BehaviorViewTest {
         return activity;
     }
 
-    /** J23: completing the running challenge stores it for the user and marks it completed. */
+    /** J23: completing the running challenge stores it for the user, marks it completed and updates the team. */
     @Test
     public void completeRunningChallenge() {
         MyTeamActivity activity = openRunningChallenge();
@@ -48,6 +49,9 @@ public class BehaviorViewTest {
         assertEquals(1, logged.get(0).get("behavior_id").getAsLong());
         assertEquals(1, logged.get(0).get("user_id").getAsLong());
         assertTrue(((TextView) activity.findViewById(R.id.txt_behavior_name)).getText().toString().contains("Step week"));
+        // The team update it publishes reloads MyTeam, whose challenge points bar now counts it.
+        ViewGroup labels = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.behavior_points_bar)).getChildAt(1);
+        AppServer.waitFor(() -> "20".contentEquals(((TextView) labels.getChildAt(0)).getText()));
     }
 
     /** J23: a completion the server refuses (the challenge has ended meanwhile) shows the log error. */
