@@ -42,6 +42,11 @@ public class AppServer extends ExternalResource {
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
+        // The design library queues a snackbar behind the one still shown; one a previous test left open would hide the
+        // snackbars of this test.
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         server = new StubServer();
         System.setProperty(RestClient.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.start(0) + "/");
     }
