@@ -111,7 +111,7 @@ final class Points {
         stats.addProperty("average_exercise_steps", days.isEmpty() ? 0f : (float) steps / days.size());
         stats.addProperty("total_points_possible", dailyMaximum(promotion) * daysSoFar(promotion));
         stats.addProperty("total_days_logged", days.size());
-        stats.addProperty("total_badges", store.where("user_badges", b -> Json.lng(b, "user_id", 0) == userId).size());
+        stats.addProperty("total_badges", Badges.earnedCount(store, promotion, userId));
         stats.addProperty("total_quizzes_correct", quizzes.stream().filter(q -> Json.bool(q, "correct", false)).count());
         stats.addProperty("total_quizzes_taken", quizzes.size());
         JsonArray behaviors = new JsonArray();

@@ -50,6 +50,11 @@ public class StubServer {
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        new Journey(store).register(router);
+        new Badges(store).register(router);
+        new Friendships(store).register(router);
+        new Leaderboards(store).register(router);
+        new Notifications(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
