@@ -85,7 +85,9 @@ public class ProfileActivityTest {
     public void historyListsEachDayNewestFirstAndOpensTheDaysLog() {
         show("Activity");
         waitFor(() -> withText(profile, "30 minutes") != null);
-        row(withText(profile, "30 minutes")).performClick();
+        View yesterday = row(withText(profile, "30 minutes"));
+        assertEquals(1, ((RecyclerView) yesterday.getParent()).getChildAdapterPosition(yesterday));
+        yesterday.performClick();
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent log = next();
         assertEquals(LogActivity.class.getName(), log.getComponent().getClassName());
