@@ -84,16 +84,19 @@ public class DrawerActivityTest {
         JsonObject changes = new JsonObject();
         changes.add("flags", flags);
         store.update("promotions", 1, changes);
+        for (String seeded : new String[] {"notifications", "conversations", "messages"}) {
+            store.all(seeded).forEach(item -> store.delete(seeded, item.get("id").getAsLong()));
+        }
         store.insert("notifications", JsonParser.parseString(
-            "{\"user_id\": 1, \"title\": \"Badge\", \"message\": \"You earned a badge\", \"seen\": false}").getAsJsonObject());
+            "{\"user_id\": 1, \"created_at\": \"2020-01-02T00:00:00Z\", \"title\": \"Badge\", \"message\": \"You earned a badge\", \"seen\": false}").getAsJsonObject());
         store.insert("notifications", JsonParser.parseString(
-            "{\"user_id\": 1, \"title\": \"Team\", \"message\": \"Old news\", \"seen\": true}").getAsJsonObject());
-        store.insert("conversations", JsonParser.parseString(
+            "{\"user_id\": 1, \"created_at\": \"2020-01-01T00:00:00Z\", \"title\": \"Team\", \"message\": \"Old news\", \"seen\": true}").getAsJsonObject());
+        long conversationId = store.insert("conversations", JsonParser.parseString(
             "{\"members\": [{\"user_id\": 1, \"last_seen_message_id\": 0}, {\"user_id\": 2, \"last_seen_message_id\": 0}]}")
-            .getAsJsonObject());
+            .getAsJsonObject()).get("id").getAsLong();
         for (int i = 0; i < 2; i++) {
-            store.insert("messages", JsonParser.parseString("{\"conversation_id\": 1, \"user_id\": 2, \"body\": \"hi\"}")
-                .getAsJsonObject());
+            store.insert("messages", JsonParser.parseString("{\"conversation_id\": " + conversationId
+                + ", \"user_id\": 2, \"body\": \"hi\"}").getAsJsonObject());
         }
         app.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

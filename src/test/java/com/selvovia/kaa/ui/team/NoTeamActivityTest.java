@@ -78,6 +78,17 @@ public class NoTeamActivityTest {
         return activity;
     }
 
+    /** The image the screen holds after an upload, as the team payload will send it. */
+    private static String uploadedUrl(NoTeamActivity activity) {
+        try {
+            java.lang.reflect.Field field = NoTeamActivity.class.getDeclaredField("uploadedImage");
+            field.setAccessible(true);
+            return ((com.selvovia.kaa.data.images.Image) field.get(activity)).getUrl();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** J16: name, motto and an uploaded photo create a pending team led by the user, then MyTeam opens. */
     @Test
     public void createTeamWithPhoto() throws Exception {
@@ -92,7 +103,7 @@ public class NoTeamActivityTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        AppServer.waitFor(() -> !app.server.getStore().all("files").isEmpty());
+        AppServer.waitFor(() -> !app.server.getStore().all("files").isEmpty() && uploadedUrl(activity) != null);
 
         ((ClearableTextView) activity.findViewById(R.id.txt_team_name)).getText().append("Dock Walkers");
         ((ClearableTextView) activity.findViewById(R.id.txt_team_motto)).getText().append("Onwards");
