@@ -50,6 +50,8 @@ public class StubServer {
         new Promotions(store).register(router);
         new Users(store).register(router);
         new Resources(store).register(router);
+        new Wall(store).register(router);
+        new Friendships(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -59,6 +61,9 @@ public class StubServer {
         }
         http.createContext("/", router);
         http.createContext("/socket.io/", new SocketProxy(realtimePort));
+        Uploads files = new Uploads(accounts::authorize);
+        http.createContext("/files", files);
+        http.createContext("/uploads/", files);
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);
