@@ -29,7 +29,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The actions on a post row of the wall. */
@@ -161,7 +160,7 @@ public class PostViewTest {
         assertEquals(Utils.fullPath("/images/posts/1.jpg"), intent.getStringExtra(ImageActivity.IMAGE_URL_EXTRA));
         ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         viewer.findViewById(R.id.btn_close).performClick();
-        assertTrue(viewer.isFinishing());
+        AppServer.waitFor(viewer::isFinishing); // also runs ButterKnife's re-enabling of clicks
     }
 
     @Test
