@@ -52,6 +52,7 @@ public class StubServer {
         new Resources(store).register(router);
         new Wall(store).register(router);
         new Friendships(store).register(router);
+        new Conversations(store, realtime).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
