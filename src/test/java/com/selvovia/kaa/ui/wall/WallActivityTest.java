@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,13 +84,28 @@ public class WallActivityTest {
         assertEquals("Old post 0", contents().get(24));
     }
 
-    /** Taps the title and picks the filter from the selector it opens. */
-    private void pickFilter(int filter) {
+    /** Taps the title and returns the selector it opens. */
+    private SelectorFragment openSelector() {
         AppServer.waitFor(() -> wall.getTitleTextView().isEnabled());
         wall.getTitleTextView().performClick();
         AppServer.waitFor(() -> wall.getSupportFragmentManager().findFragmentByTag("TAG") != null);
-        SelectorFragment selector = (SelectorFragment) wall.getSupportFragmentManager().findFragmentByTag("TAG");
-        wall.onSelectorItemSelected(selector, wall.getString(filter));
+        return (SelectorFragment) wall.getSupportFragmentManager().findFragmentByTag("TAG");
+    }
+
+    private void pickFilter(int filter) {
+        wall.onSelectorItemSelected(openSelector(), wall.getString(filter));
+    }
+
+    @Test
+    public void theFriendsFilterIsOfferedOnlyWithAcceptedFriends() {
+        open();
+        assertTrue(openSelector().getArguments().getStringArrayList("ITEMS").contains(wall.getString(R.string.wall_filter_friends)));
+
+        JsonObject declined = new JsonObject();
+        declined.addProperty("status", "D");
+        app.server.getStore().update("friendships", 1, declined);
+        open();
+        assertFalse(openSelector().getArguments().getStringArrayList("ITEMS").contains(wall.getString(R.string.wall_filter_friends)));
     }
 
     @Test
