@@ -82,6 +82,15 @@ class Friendships {
         return Reply.data(found);
     }
 
+    /** The friendships the user sent or received. */
+    static List<JsonObject> of(Store store, long userId) {
+        return store.where("friendships", friendship -> involves(friendship, userId));
+    }
+
+    static long otherUser(JsonObject friendship, long userId) {
+        return otherId(friendship, userId);
+    }
+
     private static long otherId(JsonObject friendship, long viewerId) {
         return Json.lng(friendship, "sender_id", 0) == viewerId ? Json.lng(friendship, "receiver_id", 0)
                                                                  : Json.lng(friendship, "sender_id", 0);

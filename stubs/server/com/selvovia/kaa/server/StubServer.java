@@ -66,6 +66,8 @@ public class StubServer {
         new Badges(store).register(router);
         new Friendships(store).register(router);
         new Leaderboards(store).register(router);
+        new Wall(store).register(router);
+        new Conversations(store, realtime).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

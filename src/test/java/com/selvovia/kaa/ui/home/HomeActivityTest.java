@@ -83,6 +83,7 @@ public class HomeActivityTest {
 
     @Test
     public void dashboardShowsProgressLatestVisitTilesBannerAndLog() {
+        store().all("posts").forEach(post -> store().delete("posts", post.get("id").getAsLong()));
         logDays(3);
         post("Morning walk");
         post("Lunch run");
