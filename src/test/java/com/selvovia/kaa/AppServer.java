@@ -47,6 +47,13 @@ public class AppServer extends ExternalResource {
         Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        // Each test is a fresh start of the app: its channels begin without the subscribers of earlier tests.
+        for (String channel : new String[] {"DataInvalidation", "Destinations", "Friendships", "Map", "Messages",
+                                            "Notifications", "Posts", "Teams", "User"}) {
+            Field instance = Class.forName("com.selvovia.kaa.ui.channels." + channel + "Channel").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         server = new StubServer();
         System.setProperty(RestClient.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.start(0) + "/");
     }
