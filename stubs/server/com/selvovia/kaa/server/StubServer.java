@@ -52,6 +52,7 @@ public class StubServer {
         new Resources(store).register(router);
         new Devices(store).register(router);
         new Evaluations(store).register(router);
+        new ResourceActions(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
