@@ -1,6 +1,5 @@
 package com.selvovia.kaa.ui.recipes;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
