@@ -115,6 +115,7 @@ public class HomeActivityTest {
         change("promotions", 1, "flags", flags);
         change("competitions", 1, "enrollment_starts_on", LocalDate.now().plusDays(3).toString());
         change("competitions", 1, "competition_starts_on", LocalDate.now().plusDays(5).toString());
+        store().delete("recipes", 4); // no recipe of the day
         HomeActivity home = open();
 
         AppServer.waitFor(() -> home.findViewById(R.id.wall_tile).getVisibility() == View.GONE);
