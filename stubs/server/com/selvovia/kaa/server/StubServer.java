@@ -68,6 +68,7 @@ public class StubServer {
         new Leaderboards(store).register(router);
         new Wall(store).register(router);
         new Conversations(store, realtime).register(router);
+        new ResourceActions(store).register(router);
         int realtimePort;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
