@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's REST server (not the real server): the signed-in user's entries with their points and
- * level worked out, and the attractions of the promotion's routes. An attraction's date is its day-th day of the
+ * Stand-in for the app's REST server (not the real server): helpers for badges: the signed-in user's entries with
+ * their points and level worked out, and the attractions of the promotion's routes. An attraction's date is its day-th day of the
  * program; it is earned when the user logged that day, and carries the user's quiz answer.
  */
 package com.selvovia.kaa.server;
@@ -17,30 +17,6 @@ import java.util.List;
 import java.util.Set;
 
 class Journey {
-    private final Store store;
-
-    Journey(Store store) {
-        this.store = store;
-    }
-
-    void register(Router router) {
-        router.authorized("GET", "users/{id}/entries", call -> Reply.data(entries(store, promotionOf(call), ownId(call))));
-        router.authorized("GET", "users/{id}/destinations",
-                          call -> Reply.data(destinations(store, promotionOf(call), ownId(call))));
-    }
-
-    /** The path's user id, which must be the signed-in user's. */
-    private static long ownId(Call call) {
-        if (call.longParam("id") != call.userId()) {
-            throw new HttpError(403, "not your account");
-        }
-        return call.userId();
-    }
-
-    private JsonObject promotionOf(Call call) {
-        return store.get("promotions", Json.lng(call.user(), "promotion_id", 0));
-    }
-
     /** The user's entries, oldest first, each with its exercise, behavior and total points and the level it reached. */
     static List<JsonObject> entries(Store store, JsonObject promotion, long userId) {
         List<JsonObject> entries = store.where("entries", entry -> Json.lng(entry, "user_id", 0) == userId);

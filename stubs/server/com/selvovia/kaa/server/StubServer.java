@@ -62,7 +62,6 @@ public class StubServer {
         Uploads uploads = new Uploads(store);
         uploads.register(router);
         new Maps(store).register(router);
-        new Journey(store).register(router);
         new Badges(store).register(router);
         new Friendships(store).register(router);
         new Leaderboards(store).register(router);

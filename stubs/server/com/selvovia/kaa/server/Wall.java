@@ -31,7 +31,6 @@ class Wall {
 
     void register(Router router) {
         router.authorized("GET", "{type}/{id}/posts", this::posts);
-        router.authorized("GET", "{type}/{id}/posts/recent", this::recentPosts);
         router.authorized("POST", "{type}/{id}/posts", this::createPost);
         router.authorized("PUT", "posts/{id}", this::updatePost);
         router.authorized("DELETE", "posts/{id}", this::deletePost);
@@ -58,13 +57,6 @@ class Wall {
         int offset = call.query("offset") == null ? 0 : Integer.parseInt(call.query("offset"));
         int limit = call.query("limit") == null ? posts.size() : Integer.parseInt(call.query("limit"));
         return Reply.data(posts.stream().skip(offset).limit(limit).map(this::view).collect(Collectors.toList()));
-    }
-
-    /** Posts of the last day. */
-    private Reply recentPosts(Call call) {
-        String since = OffsetDateTime.now().minusDays(1).toString();
-        return Reply.data(topPosts(call, post -> Json.str(post, "created_at").compareTo(since) > 0).stream()
-                .map(this::view).collect(Collectors.toList()));
     }
 
     private Predicate<JsonObject> filter(Call call, String filter) {
