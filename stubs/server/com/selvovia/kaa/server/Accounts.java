@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST server (not the real server): sign-in and the calls made around it. A user's
  * stored record holds, next to what the app reads, its "password", "mobile_access" (false: 403) and
- * "login_errors" (non-empty: 409 with those errors); a promotion disabled before today gives 423.
+ * "login_errors" (non-empty: 409 with those errors); a promotion disabled before today gives 423. The header a
+ * sign-in hands out stays the user's after a change of e-mail or password; any other Basic header must carry both.
  */
 package com.selvovia.kaa.server;
 
@@ -41,8 +42,12 @@ class Accounts {
         return users.isEmpty() ? null : users.get(0);
     }
 
-    /** The user whose e-mail and password the Basic header carries, or null. */
+    /** The user a sign-in gave this header to, or whose e-mail and password the Basic header carries, or null. */
     JsonObject authorize(String header) {
+        List<JsonObject> sessions = store.where("sessions", session -> header.equals(Json.str(session, "header")));
+        if (!sessions.isEmpty()) {
+            return store.find("users", Json.lng(sessions.get(0), "user_id", 0));
+        }
         if (!header.startsWith("Basic ")) {
             return null;
         }
@@ -84,6 +89,10 @@ class Accounts {
         JsonObject authentication = new JsonObject();
         authentication.addProperty("auth_basic_header", basicHeader(Json.str(user, "email"), password));
         authentication.addProperty("user_id", Json.lng(user, "id", 0));
+        JsonObject session = new JsonObject();
+        session.add("header", authentication.get("auth_basic_header"));
+        session.add("user_id", authentication.get("user_id"));
+        store.insert("sessions", session);
         return Reply.ok(authentication);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST server (not the real server): evaluation definitions of the signed-in user's promotion,
- * submitted evaluations (stored; a stored one moves its definition from the user's active to completed ids), and app
- * feedback (stored).
+ * submitted evaluations (stored; a stored one moves its definition from the user's active to completed ids), app
+ * feedback and contact requests (stored; an empty field gives 422).
  */
 package com.selvovia.kaa.server;
 
@@ -22,7 +22,9 @@ class Evaluations {
     void register(Router router) {
         router.authorized("GET", "evaluation_definitions/{id}", call -> Reply.one(definition(call, call.longParam("id"))));
         router.authorized("POST", "evaluations", this::submit);
-        router.authorized("POST", "feedback", this::feedback);
+        router.authorized("POST", "feedback", call -> form(call, "feedback", "name", "email", "feedback"));
+        router.authorized("POST", "contact_requests", call -> form(call, "contact_requests",
+                "first_name", "last_name", "email", "organization", "phone", "comments"));
     }
 
     private JsonObject definition(Call call, long id) {
@@ -58,11 +60,12 @@ class Evaluations {
         return Reply.noContent();
     }
 
-    private Reply feedback(Call call) {
-        JsonObject feedback = call.jsonObject();
+    /** Stores the sent form in the collection once every one of the fields is filled. */
+    private Reply form(Call call, String collection, String... fields) {
+        JsonObject form = call.jsonObject();
         List<String> missing = new ArrayList<>();
-        for (String field : new String[] {"name", "email", "feedback"}) {
-            String value = Json.str(feedback, field);
+        for (String field : fields) {
+            String value = Json.str(form, field);
             if (value == null || value.trim().isEmpty()) {
                 missing.add(field + " is required");
             }
@@ -70,8 +73,8 @@ class Evaluations {
         if (!missing.isEmpty()) {
             throw new HttpError(422, missing);
         }
-        feedback.addProperty("user_id", call.userId());
-        store.insert("feedback", feedback);
+        form.addProperty("user_id", call.userId());
+        store.insert(collection, form);
         return Reply.noContent();
     }
 }
