@@ -45,7 +45,7 @@ public class FriendshipsManager extends DataManager<Friendship> {
         return Observable.defer(() -> {
             List<Friendship> dataList = SQLite.select().from(dataClass).where(Friendship_Table.status.eq(status)).queryList();
             // An empty result or a stale cache falls through to the network.
-            if (dataList.size() > 0 && checkCache(CACHE_KEY)) {
+            if (dataList.size() > 0 && checkCache(CACHE_KEY + "_" + status)) {
                 return Observable.just(dataList);
             } else {
                 return Observable.empty();

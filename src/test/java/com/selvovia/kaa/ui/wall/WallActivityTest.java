@@ -98,14 +98,17 @@ public class WallActivityTest {
 
     @Test
     public void theFriendsFilterIsOfferedOnlyWithAcceptedFriends() {
-        open();
-        assertTrue(openSelector().getArguments().getStringArrayList("ITEMS").contains(wall.getString(R.string.wall_filter_friends)));
-
-        JsonObject declined = new JsonObject();
-        declined.addProperty("status", "D");
-        app.server.getStore().update("friendships", 1, declined);
+        JsonObject status = new JsonObject();
+        status.addProperty("status", "D");
+        app.server.getStore().update("friendships", 1, status);
         open();
         assertFalse(openSelector().getArguments().getStringArrayList("ITEMS").contains(wall.getString(R.string.wall_filter_friends)));
+
+        // No accepted friendship is cached, so the next visit asks the server again.
+        status.addProperty("status", "A");
+        app.server.getStore().update("friendships", 1, status);
+        open();
+        assertTrue(openSelector().getArguments().getStringArrayList("ITEMS").contains(wall.getString(R.string.wall_filter_friends)));
     }
 
     @Test
