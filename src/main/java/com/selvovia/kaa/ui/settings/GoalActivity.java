@@ -96,6 +96,7 @@ public class GoalActivity extends ToolbarActivity {
     // Adapters must exist before show(), because showGoal selects spinner positions and
     // calculateGoal reads adapter items.
     setupOptions();
+    setDescription();
     show();
   }
 
