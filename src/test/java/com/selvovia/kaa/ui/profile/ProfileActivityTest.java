@@ -76,9 +76,9 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void headerShowsPointsAndANonNumericGoalAsZero() {
+    public void headerShowsPointsAndGoal() {
         assertEquals("4", text(R.id.txt_score));
-        assertEquals("0", text(R.id.txt_goal));
+        assertEquals("260", text(R.id.txt_goal));
     }
 
     @Test
