@@ -52,8 +52,8 @@ public class AddressActivity extends ToolbarActivity {
     private Subscription changesSubscription;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onDataLoaded() {
+        super.onDataLoaded();
         profile = currentUser.getProfile();
         userManager = new UserManager();
         setup();
@@ -156,6 +156,8 @@ public class AddressActivity extends ToolbarActivity {
         // Unsubscribe first so refilling the fields does not fire onDataChanged for each setText.
         // Subscribing again then re-checks the restored values.
         changesSubscription.unsubscribe();
+        reloadUser();
+        profile = currentUser.getProfile();
         clearUpdates();
         listenForChanges();
         e.printStackTrace();
