@@ -229,6 +229,7 @@ public class PreferencesActivity extends ToolbarActivity {
         // Widget events are dropped while they are reset. Resubscribing then re-emits every state
         // and recomputes Save.
         changesSubscription.unsubscribe();
+        reloadUser();
         clearUpdates();
         listenForChanges();
         e.printStackTrace();
