@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class AddressActivityTest {
         ((EditText) address.findViewById(R.id.txt_address_line_1)).setText("9 Hill Road");
         ((EditText) address.findViewById(R.id.txt_address_city)).setText("Albany");
         Spinner state = address.findViewById(R.id.spinner_address_state);
-        state.setSelection(((android.widget.ArrayAdapter<String>) state.getAdapter()).getPosition("New York"), false);
+        state.setSelection(((ArrayAdapter<String>) state.getAdapter()).getPosition("New York"), false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
