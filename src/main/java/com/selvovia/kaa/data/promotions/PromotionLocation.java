@@ -8,7 +8,8 @@ import lombok.Setter;
 import java.util.Date;
 
 /**
- * A location of the promotion; top-level ones have depth 0 and no parent.
+ * A location of the promotion; top-level ones have depth 0 and no parent. Equal to any Location
+ * with its id, as UserLocation is.
  */
 @Getter
 @Setter
@@ -22,4 +23,14 @@ public class PromotionLocation extends BaseModel implements Location {
     private long promotionId;
     private Date createdAt;
     private Date updatedAt;
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Location && ((Location) obj).getId() == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) id;
+    }
 }
