@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,19 +22,24 @@ import com.selvovia.kaa.data.promotions.Location;
 import com.selvovia.kaa.data.users.Credentials;
 import com.selvovia.kaa.ui.home.HomeActivity;
 import com.selvovia.kaa.ui.views.NavigationDrawerView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61 account details, from the Settings screen. */
+/** J61 account details and J62 profile photo, from the Settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Rule public AppServer app = new AppServer();
@@ -197,5 +205,40 @@ public class SettingsActivityTest {
         app.server.getStore().update("promotions", 1, promotion);
         open();
         assertEquals(View.GONE, settings.findViewById(R.id.lyt_locations).getVisibility());
+    }
+
+    /** Picks a file, passes it through the cropper stand-in and hands the crop back to Settings. */
+    private void pickAndCrop(byte[] content) throws IOException {
+        File file = new File(settings.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        settings.findViewById(R.id.btn_change_photo).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        Intent pick = shadow.getNextStartedActivity();
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadow.getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private String photoUrl() {
+        return storedUser().getAsJsonObject("profile").getAsJsonObject("image").get("url").getAsString();
+    }
+
+    @Test
+    public void newPhotoIsUploadedAndSetOnTheProfile() throws IOException {
+        open();
+        pickAndCrop(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n', 0, 0, 0, 0});
+        assertEquals(settings.getString(R.string.user_update_success), snackbar());
+        assertTrue(photoUrl().startsWith("/images/uploads/"));
+    }
+
+    @Test
+    public void failedUploadKeepsThePhoto() throws IOException {
+        open();
+        pickAndCrop("not an image".getBytes());
+        assertEquals(settings.getString(R.string.image_upload_failed), snackbar());
+        assertEquals("/images/users/1.png", photoUrl());
     }
 }
