@@ -49,14 +49,21 @@ class Badges {
         List<LocalDate> steps = new ArrayList<>();
         String category = String.valueOf(Json.str(badge, "category"));
         if (category.equals("activity") || category.equals("points")) {
-            for (JsonObject entry : Journey.entries(store, promotion, userId)) {
-                long count = category.equals("points") ? Json.lng(entry, "total_points", 0) : Journey.logged(entry) ? 1 : 0;
+            for (JsonObject entry : Entries.ofUser(store, userId)) {
+                long count = category.equals("points")
+                        ? Json.lng(Entries.view(promotion, new JsonObject(), entry), "total_points", 0)
+                        : Entries.logged(entry) ? 1 : 0;
                 for (long i = 0; i < count; i++) {
                     steps.add(Json.date(entry, "recorded_on"));
                 }
             }
         } else if (category.equals("attractions")) {
-            steps.addAll(Journey.earnedDates(store, promotion, userId));
+            for (JsonObject destination : new Destinations(store).ofUser(promotion, userId)) {
+                if (Json.bool(destination, "is_earned", false)) {
+                    steps.add(Json.date(destination, "date"));
+                }
+            }
+            steps.sort(Comparator.naturalOrder());
         } else if (category.equals("quiz")) {
             for (JsonObject answer : store.where("quiz_answers", a -> Json.lng(a, "user_id", 0) == userId
                                                                       && Json.bool(a, "correct", false))) {

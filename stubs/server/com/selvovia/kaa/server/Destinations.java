@@ -25,7 +25,7 @@ class Destinations {
     }
 
     void register(Router router) {
-        router.authorized("GET", "users/{id}/destinations", call -> Reply.data(ofUser(call.user(), Users.own(call, "id"))));
+        router.authorized("GET", "users/{id}/destinations", call -> Reply.data(ofUser(promotion(call), Users.own(call, "id"))));
         router.authorized("POST", "destinations/{id}/quiz_answers", this::answerQuiz);
     }
 
@@ -75,9 +75,12 @@ class Destinations {
         return destination;
     }
 
-    /** The user's reached destinations, as the app's Destination reads them. */
-    List<JsonObject> ofUser(JsonObject user, long userId) {
-        JsonObject promotion = store.get("promotions", Json.lng(user, "promotion_id", 0));
+    private JsonObject promotion(Call call) {
+        return store.get("promotions", Json.lng(call.user(), "promotion_id", 0));
+    }
+
+    /** The user's reached destinations of the promotion, as the app's Destination reads them. */
+    List<JsonObject> ofUser(JsonObject promotion, long userId) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject destination : reached(promotion)) {
             views.add(view(promotion, destination, userId));
@@ -86,7 +89,7 @@ class Destinations {
     }
 
     private Reply answerQuiz(Call call) {
-        JsonObject promotion = store.get("promotions", Json.lng(call.user(), "promotion_id", 0));
+        JsonObject promotion = promotion(call);
         long destinationId = call.longParam("id");
         JsonObject destination = reached(promotion).stream()
                                                    .filter(d -> d.get("id").getAsLong() == destinationId)

@@ -55,6 +55,15 @@ class Entries {
         return entries;
     }
 
+    /** Whether the entry holds any exercise or behavior. */
+    static boolean logged(JsonObject entry) {
+        boolean logged = Json.lng(entry, "exercise_minutes", 0) > 0 || Json.lng(entry, "exercise_steps", 0) > 0;
+        for (JsonElement element : Json.array(entry, "entry_behaviors")) {
+            logged |= Json.lng(element.getAsJsonObject(), "value", 0) > 0;
+        }
+        return logged;
+    }
+
     /** The entry as the app's Entry reads it, with its points and level. */
     static JsonObject view(JsonObject promotion, JsonObject user, JsonObject entry) {
         JsonObject view = entry.deepCopy();

@@ -34,7 +34,7 @@ class Eop {
         JsonObject promotion = store.get("promotions", Json.lng(user, "promotion_id", 0));
         JsonObject stats = Points.stats(store, promotion, userId);
 
-        List<JsonObject> destinations = new Destinations(store).ofUser(user, userId);
+        List<JsonObject> destinations = new Destinations(store).ofUser(promotion, userId);
         long earned = destinations.stream().filter(d -> Json.bool(d, "is_earned", false)).count();
         long promotionId = promotion.get("id").getAsLong();
         long badges = store.where("badges", b -> Json.lng(b, "promotion_id", promotionId) == promotionId).size();
