@@ -2,8 +2,7 @@
  * Stand-in for the app's REST server (not the real server): the team competition. Teams of the user's current
  * competition (stored with leader_id and member_ids; status 1 pending, 3 official once team_size_min members have
  * joined), their invites and requests (invite_type "I"/"R", status "U"/"A"/"D"; accepting puts the user on the team),
- * team points worked out from the members' entries and competition behaviors, the user's competition behaviors,
- * and other users (one, or a search).
+ * team points worked out from the members' entries and competition behaviors, and the user's competition behaviors.
  */
 package com.selvovia.kaa.server;
 
@@ -49,8 +48,6 @@ class Teams {
         router.authorized("POST", "team_invites/{id}/resend", this::resendInvite);
         router.authorized("DELETE", "team_invites/{id}", call ->
                 Reply.one(inviteView(store.delete("team_invites", call.longParam("id")))));
-        router.authorized("GET", "users/search", this::userSearch);
-        router.authorized("GET", "users/{id}", call -> Reply.one(userView(store.get("users", call.longParam("id")))));
         router.authorized("GET", "user_behaviors", call -> Reply.data(
                 store.where("user_behaviors", b -> Json.lng(b, "user_id", 0) == call.userId())));
         router.authorized("POST", "user_behaviors", this::createUserBehavior);
@@ -217,7 +214,7 @@ class Teams {
         JsonObject member = new JsonObject();
         member.addProperty("id", team.get("id").getAsLong() * 100000 + userId);
         member.add("team_id", team.get("id"));
-        member.add("user", userView(user));
+        member.add("user", Friendships.userView(store, user));
         member.addProperty("total_exercise_points", exercise);
         member.addProperty("total_promotion_behavior_points", behavior);
         member.addProperty("total_exercise_behavior_points", exercise + behavior);
@@ -256,34 +253,6 @@ class Teams {
         return ids.size() == 0 ? 0 : (float) total / ids.size();
     }
 
-    /** A user as the app's User reads it, with the team the user is on. */
-    JsonObject userView(JsonObject user) {
-        JsonObject view = Users.publicView(user);
-        long userId = user.get("id").getAsLong();
-        List<JsonObject> teams = store.where("teams", t -> Users.memberOf(t, userId));
-        view.add("team_id", teams.isEmpty() ? JsonNull.INSTANCE : teams.get(0).get("id"));
-        view.add("team_name", teams.isEmpty() ? JsonNull.INSTANCE : teams.get(0).get("name"));
-        JsonObject promotion = store.find("promotions", Json.lng(user, "promotion_id", 0));
-        view.add("location", promotion == null ? JsonNull.INSTANCE : Users.location(promotion, Json.lng(user, "location_id", -1)));
-        return view;
-    }
-
-    /** Others of the user's promotion whose name or e-mail holds the query. */
-    private Reply userSearch(Call call) {
-        String query = call.query("query") == null ? "" : call.query("query").toLowerCase(Locale.ROOT);
-        long promotionId = Json.lng(call.user(), "promotion_id", 0);
-        return Reply.data(store.where("users", u -> Json.lng(u, "promotion_id", 0) == promotionId
-                                                    && u.get("id").getAsLong() != call.userId()
-                                                    && searchText(u).contains(query))
-                               .stream().map(this::userView).collect(Collectors.toList()));
-    }
-
-    private static String searchText(JsonObject user) {
-        JsonObject profile = Json.has(user, "profile") ? user.getAsJsonObject("profile") : new JsonObject();
-        return (Json.str(profile, "first_name") + " " + Json.str(profile, "last_name") + " " + Json.str(user, "email"))
-                .toLowerCase(Locale.ROOT);
-    }
-
     private List<JsonObject> invites(java.util.function.Predicate<JsonObject> filter) {
         return store.where("team_invites", filter).stream().map(this::inviteView).collect(Collectors.toList());
     }
@@ -292,7 +261,7 @@ class Teams {
         JsonObject view = invite.deepCopy();
         JsonObject user = store.find("users", Json.lng(invite, "user_id", 0));
         JsonObject team = store.find("teams", Json.lng(invite, "team_id", 0));
-        view.add("user", user == null ? JsonNull.INSTANCE : userView(user));
+        view.add("user", user == null ? JsonNull.INSTANCE : Friendships.userView(store, user));
         view.add("team", team == null ? JsonNull.INSTANCE : view(team));
         return view;
     }
