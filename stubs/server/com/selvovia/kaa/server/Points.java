@@ -136,16 +136,7 @@ final class Points {
             counts.put(Json.str(level.getAsJsonObject(), "name"), 0);
         }
         for (int points : dayPoints) {
-            String reached = null;
-            long best = Long.MIN_VALUE;
-            for (JsonElement element : Json.array(promotion, "levels")) {
-                JsonObject level = element.getAsJsonObject();
-                long min = Json.lng(level, "min_points", Long.MAX_VALUE);
-                if (points >= min && min >= best) {
-                    best = min;
-                    reached = Json.str(level, "name");
-                }
-            }
+            String reached = level(promotion, points);
             if (reached != null) {
                 counts.merge(reached, 1, Integer::sum);
             }
