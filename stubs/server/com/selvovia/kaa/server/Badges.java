@@ -51,8 +51,8 @@ class Badges {
         if (category.equals("activity") || category.equals("points")) {
             for (JsonObject entry : Entries.ofUser(store, userId)) {
                 long count = category.equals("points")
-                        ? Json.lng(Entries.view(promotion, new JsonObject(), entry), "total_points", 0)
-                        : Entries.logged(entry) ? 1 : 0;
+                        ? Points.exercise(promotion, entry) + Points.behaviors(promotion, entry)
+                        : Points.logged(entry) ? 1 : 0;
                 for (long i = 0; i < count; i++) {
                     steps.add(Json.date(entry, "recorded_on"));
                 }

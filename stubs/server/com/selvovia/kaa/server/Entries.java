@@ -55,15 +55,6 @@ class Entries {
         return entries;
     }
 
-    /** Whether the entry holds any exercise or behavior. */
-    static boolean logged(JsonObject entry) {
-        boolean logged = Json.lng(entry, "exercise_minutes", 0) > 0 || Json.lng(entry, "exercise_steps", 0) > 0;
-        for (JsonElement element : Json.array(entry, "entry_behaviors")) {
-            logged |= Json.lng(element.getAsJsonObject(), "value", 0) > 0;
-        }
-        return logged;
-    }
-
     /** The entry as the app's Entry reads it, with its points and level. */
     static JsonObject view(JsonObject promotion, JsonObject user, JsonObject entry) {
         JsonObject view = entry.deepCopy();
@@ -71,11 +62,7 @@ class Entries {
             view.add(list, Json.array(entry, list));
         }
         int exercise = Points.exercise(promotion, entry);
-        int behaviors = 0;
-        for (JsonElement element : Json.array(entry, "entry_behaviors")) {
-            JsonObject behavior = element.getAsJsonObject();
-            behaviors += Points.behavior(promotion, Json.lng(behavior, "behavior_id", 0), Json.lng(behavior, "value", 0));
-        }
+        int behaviors = Points.behaviors(promotion, entry);
         view.addProperty("is_recorded", true);
         view.addProperty("exercise_points", exercise);
         view.addProperty("behavior_points", behaviors);

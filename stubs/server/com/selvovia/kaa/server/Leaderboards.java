@@ -98,11 +98,7 @@ class Leaderboards {
             for (JsonObject entry : store.where("entries", e -> Users.memberOf(team, Json.lng(e, "user_id", 0)))) {
                 LocalDate day = Json.date(entry, "recorded_on");
                 if (!day.isBefore(from) && !day.isAfter(to)) {
-                    total += Points.exercise(promotion, entry);
-                    for (com.google.gson.JsonElement element : Json.array(entry, "entry_behaviors")) {
-                        JsonObject behavior = element.getAsJsonObject();
-                        total += Points.behavior(promotion, Json.lng(behavior, "behavior_id", 0), Json.lng(behavior, "value", 0));
-                    }
+                    total += Points.exercise(promotion, entry) + Points.behaviors(promotion, entry);
                 }
             }
             JsonObject row = new JsonObject();

@@ -46,6 +46,25 @@ final class Points {
         return threshold(Json.array(promotion, "behaviors_point_thresholds"), behaviorId, value);
     }
 
+    /** The points of all the entry's behaviors. */
+    static int behaviors(JsonObject promotion, JsonObject entry) {
+        int points = 0;
+        for (JsonElement element : Json.array(entry, "entry_behaviors")) {
+            JsonObject behavior = element.getAsJsonObject();
+            points += behavior(promotion, Json.lng(behavior, "behavior_id", 0), Json.lng(behavior, "value", 0));
+        }
+        return points;
+    }
+
+    /** Whether the entry holds any exercise or behavior. */
+    static boolean logged(JsonObject entry) {
+        boolean logged = Json.lng(entry, "exercise_minutes", 0) > 0 || Json.lng(entry, "exercise_steps", 0) > 0;
+        for (JsonElement element : Json.array(entry, "entry_behaviors")) {
+            logged |= Json.lng(element.getAsJsonObject(), "value", 0) > 0;
+        }
+        return logged;
+    }
+
     private static int best(JsonArray thresholds, long pointableId) {
         int best = 0;
         for (JsonElement element : thresholds) {
@@ -84,7 +103,6 @@ final class Points {
             steps += Json.lng(entry, "exercise_steps", 0);
             int dayPoints = exercise(promotion, entry);
             exercisePoints += dayPoints;
-            boolean logged = Json.lng(entry, "exercise_minutes", 0) > 0 || Json.lng(entry, "exercise_steps", 0) > 0;
             for (JsonElement element : Json.array(entry, "entry_behaviors")) {
                 JsonObject entryBehavior = element.getAsJsonObject();
                 long behaviorId = Json.lng(entryBehavior, "behavior_id", 0);
@@ -92,9 +110,8 @@ final class Points {
                 behaviorPoints += points;
                 dayPoints += points;
                 byBehavior.merge(behaviorId, points, Integer::sum);
-                logged |= Json.lng(entryBehavior, "value", 0) > 0;
             }
-            if (logged) {
+            if (logged(entry)) {
                 days.merge(Json.str(entry, "recorded_on"), dayPoints, Integer::sum);
             }
         }
