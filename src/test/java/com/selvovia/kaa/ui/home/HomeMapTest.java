@@ -1,6 +1,8 @@
 package com.selvovia.kaa.ui.home;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.ZoneId;
@@ -80,6 +83,35 @@ public class HomeMapTest {
         assertEquals(LogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MapViews.dayOfProgram(store, 8).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                      next.getLongExtra("LOG_DATE", -1));
+    }
+
+    /** Taps the middle of a view through the window, as a finger does: the topmost view there that takes it gets it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The seed map fits its 1536-pixel height, so a tall screen shows the Expand button. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void expandAndCollapseButtonsResizeTheMap() {
+        HomeActivity home = openHome();
+        MapViews.tiles(home.findViewById(R.id.map_view));
+        View expand = home.findViewById(R.id.btn_expand_map);
+        View collapse = home.findViewById(R.id.btn_collapse_map);
+
+        tap(expand);
+        assertEquals(View.GONE, expand.getVisibility());
+        assertEquals(View.VISIBLE, collapse.getVisibility());
+
+        tap(collapse);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        assertEquals(View.GONE, collapse.getVisibility());
     }
 
     @Test
