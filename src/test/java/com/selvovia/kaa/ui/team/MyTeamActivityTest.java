@@ -4,6 +4,7 @@ import static com.selvovia.kaa.ui.team.NoTeamActivityTest.row;
 import static com.selvovia.kaa.ui.team.NoTeamActivityTest.snackbarText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class MyTeamActivityTest {
         throw new AssertionError("no page " + label);
     }
 
-    /** J19: an official team shows its average score and rank from the members' entries, and its status. */
+    /** J19: an official team shows its average score and rank from the members' entries, and its status; J20: a member who is not the leader can't edit it. */
     @Test
     public void myTeamStanding() {
         signInOnTeam(app, 2, 3, 2, 1);
@@ -88,6 +89,8 @@ public class MyTeamActivityTest {
         assertEquals("4.00", text(activity, R.id.txt_team_average_score).toString());
         assertEquals("1", text(activity, R.id.txt_team_rank).toString());
         assertEquals(activity.getString(R.string.teams_status_official), text(activity, R.id.txt_team_status).toString());
+        // Only the leader is offered the team's settings.
+        assertFalse(activity.findViewById(R.id.img_team_settings).isShown());
     }
 
     /** J19: a team that can't be loaded shows the team load failure snackbar. */
