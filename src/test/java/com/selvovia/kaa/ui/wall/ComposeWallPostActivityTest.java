@@ -3,9 +3,11 @@ package com.selvovia.kaa.ui.wall;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.AppServer;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +89,13 @@ public class ComposeWallPostActivityTest {
         runForResult(compose, CropImageActivity.class, () -> { }, new Activity[1]);
         assertEquals(View.VISIBLE, compose.getProgressBar().getVisibility());
         AppServer.waitFor(() -> compose.getProgressBar().getVisibility() == View.GONE);
+        ImageView preview = compose.findViewById(R.id.img_content_image);
+        AppServer.waitFor(() -> {
+            // Picasso hands loaded images to their views in batches, 200 ms apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return preview.getDrawable() != null;
+        });
+        assertTrue(preview.isShown());
 
         compose.findViewById(R.id.btn_post).performClick();
         AppServer.waitFor(compose::isFinishing);
