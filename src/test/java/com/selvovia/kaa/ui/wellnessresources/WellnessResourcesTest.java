@@ -163,7 +163,9 @@ public class WellnessResourcesTest {
         AppServer.waitFor(() -> shown(reopened) instanceof StepConversionFragment);
         RecyclerView favorites = reopened.findViewById(R.id.fragment_step_conversion_rv_main);
         View favorite = row(favorites, "Swimming");
-        assertEquals(View.VISIBLE, favorite.findViewById(R.id.list_item_step_conversion_tv_header).getVisibility());
+        TextView header = favorite.findViewById(R.id.list_item_step_conversion_tv_header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("Favorites", header.getText().toString());
 
         favorite.findViewById(R.id.list_item_step_conversion_iv_favorite).performClick();
         AppServer.waitFor(() -> app.server.getStore().all("content_favorites").isEmpty());
