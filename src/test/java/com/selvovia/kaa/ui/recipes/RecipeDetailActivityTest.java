@@ -153,6 +153,7 @@ public class RecipeDetailActivityTest {
         AlertDialog dialog = openDialog(recipe, R.id.img_share_mail);
         EditText address = dialog.findViewById(R.id.text_email_address);
         EditText message = dialog.findViewById(R.id.text_message);
+        assertEquals("Message", message.getHint().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Required field", address.getError().toString());
         assertNull(message.getError());
