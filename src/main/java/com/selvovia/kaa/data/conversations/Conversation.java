@@ -74,4 +74,14 @@ public class Conversation extends BaseModel {
         }
         return Long.compare(c2.id, c1.id);
     }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Conversation && ((Conversation) obj).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) id;
+    }
 }

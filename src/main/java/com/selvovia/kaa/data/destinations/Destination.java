@@ -93,4 +93,14 @@ public class Destination extends BaseModel {
     public boolean isAfter(LocalDate localDate) {
         return date != null && DateUtil.utilToLocal(date).isAfter(localDate);
     }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Destination && ((Destination) obj).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) id;
+    }
 }

@@ -42,7 +42,17 @@ public class TeamInvitesListAdapter extends RecyclerView.Adapter<TeamsListAdapte
         return invites;
     }
 
+    /**
+     * An invite already listed (same id) is replaced in place rather than added again.
+     */
     public void addInvite(TeamInvite invite) {
+        for (int i = 0; i < invites.size(); i++) {
+            if (invites.get(i).getId() == invite.getId()) {
+                invites.set(i, invite);
+                notifyItemChanged(i);
+                return;
+            }
+        }
         invites.add(0, invite);
         notifyItemInserted(0);
     }

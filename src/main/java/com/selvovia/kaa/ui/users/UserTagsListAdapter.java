@@ -30,7 +30,7 @@ public class UserTagsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private PublishSubject<User> removalSubject = PublishSubject.create();
     private List<User> users;
     private Context context;
-    private boolean tagsEditable;
+    private boolean tagsEditable = true;
     private boolean showHeader;
 
     public UserTagsListAdapter(Context context) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,19 @@ public class MessagesActivityTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals("Bob Baker", ((TextView) list.getChildAt(0).findViewById(R.id.txt_conversation_name)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_unseen).getVisibility());
+
+        // Reading it and going back takes the mark away.
+        list.getChildAt(0).findViewById(R.id.lyt_conversation).performClick();
+        AppServer.waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        ActivityController<ConversationActivity> read = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup();
+        AppServer.waitFor(() -> app.server.getStore().get("conversations", 1).getAsJsonArray("members").get(0)
+                .getAsJsonObject().get("last_seen_message_id").getAsLong() == 2);
+        read.pause().stop().destroy();
+        AppServer.waitFor(() -> {
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildAt(0).findViewById(R.id.img_unseen).getVisibility() != View.VISIBLE;
+        });
     }
 
     @Test

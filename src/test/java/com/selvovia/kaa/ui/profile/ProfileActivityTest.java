@@ -3,6 +3,7 @@ package com.selvovia.kaa.ui.profile;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -116,6 +117,14 @@ public class ProfileActivityTest {
         Intent attraction = next();
         assertEquals(AttractionActivity.class.getName(), attraction.getComponent().getClassName());
         assertEquals(1L, attraction.getLongExtra("DESTINATION_ID", 0));
+
+        // Answering its trivia right takes the row's Trivia label away.
+        assertNotNull(withText(row(withText(profile, "Lighthouse Point")), "Trivia"));
+        ViewGroup answers = Robolectric.buildActivity(AttractionActivity.class, attraction).setup().get()
+                .findViewById(R.id.lyt_quiz_answers);
+        waitFor(() -> answers.getChildCount() > 0);
+        answers.getChildAt(0).findViewById(R.id.lyt_answer).performClick();
+        waitFor(() -> withText(row(withText(profile, "Lighthouse Point")), "Trivia") == null);
 
         row(withText(profile, "Day 8")).findViewById(R.id.btn_log).performClick();
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);

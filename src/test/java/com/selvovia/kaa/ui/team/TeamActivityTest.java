@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,9 @@ public class TeamActivityTest {
     @Test
     public void requestToJoin() {
         app.signIn();
+        NoTeamActivity noTeam = Robolectric.buildActivity(NoTeamActivity.class).setup().get();
+        RecyclerView invites = noTeam.findViewById(R.id.list_invites);
+        AppServer.waitFor(() -> ((RecyclerView) noTeam.findViewById(R.id.list_all_teams)).getAdapter().getItemCount() > 0);
         TeamActivity activity = openTeam(1);
         AppServer.waitFor(() -> "Harbour Striders".contentEquals(((TextView) activity.findViewById(R.id.txt_team_name)).getText()));
 
@@ -47,6 +51,13 @@ public class TeamActivityTest {
         List<JsonObject> requests = app.server.getStore().where("team_invites", i -> i.get("user_id").getAsLong() == 1);
         assertEquals("R", requests.get(0).get("invite_type").getAsString());
         assertEquals("U", requests.get(0).get("status").getAsString());
+
+        // A resent request still lists the team once on NoTeam.
+        button(activity, R.id.btn_right, R.string.teams_btn_resend_request).performClick();
+        AppServer.waitFor(() -> app.server.getStore().get("team_invites", requests.get(0).get("id").getAsLong()).get("resend").getAsBoolean());
+        long delivered = System.currentTimeMillis() + 500; // the reply reaches the screens after it is stored
+        AppServer.waitFor(() -> System.currentTimeMillis() > delivered);
+        assertEquals(1, invites.getAdapter().getItemCount());
 
         button(activity, R.id.btn_left, R.string.teams_btn_remove_request).performClick();
         AppServer.waitFor(() -> app.server.getStore().all("team_invites").isEmpty());

@@ -45,6 +45,11 @@ public class SelectUsersActivityTest {
 
         select.findViewById(R.id.btn_clear_search).performClick();
         waitFor(() -> withText(select, "Bob Baker") != null);
+        // A picked user's chip removes the pick.
+        ((View) withText(select, "Bob Baker").getParent()).performClick();
+        waitFor(() -> withText(select.findViewById(R.id.list_tags), "Bob") != null);
+        ((View) withText(select.findViewById(R.id.list_tags), "Bob").getParent()).findViewById(R.id.btn_remove_tag).performClick();
+        waitFor(() -> withText(select.findViewById(R.id.list_tags), "Bob") == null);
         withText(select, "Done").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertArrayEquals(new long[] {3}, shadowOf(select).getResultIntent().getLongArrayExtra(SelectUsersActivity.SELECTED_USERS_ID_EXTRA));
