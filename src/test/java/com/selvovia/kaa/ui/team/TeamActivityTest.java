@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.AppServer;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.data.teams.TeamInvitesListAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,8 +56,7 @@ public class TeamActivityTest {
         // A resent request still lists the team once on NoTeam.
         button(activity, R.id.btn_right, R.string.teams_btn_resend_request).performClick();
         AppServer.waitFor(() -> app.server.getStore().get("team_invites", requests.get(0).get("id").getAsLong()).get("resend").getAsBoolean());
-        long delivered = System.currentTimeMillis() + 500; // the reply reaches the screens after it is stored
-        AppServer.waitFor(() -> System.currentTimeMillis() > delivered);
+        AppServer.waitFor(() -> ((TeamInvitesListAdapter) invites.getAdapter()).getInvites().get(0).isResend());
         assertEquals(1, invites.getAdapter().getItemCount());
 
         button(activity, R.id.btn_left, R.string.teams_btn_remove_request).performClick();
