@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST server (not the real server): conversations and their messages. A stored
  * conversation holds its members (user_id, full_name, image, last_seen_message_id); a member's unseen state and
- * the unread count (Users) come from the messages by others after the last one the member has seen. Creating a
+ * the unread count (Users) come from the messages by others after the last one the member has seen. A new
+ * conversation whose members are exactly those of the creator's team is a team conversation ("t"). Creating a
  * message emits conversationAlert {"type": "message", "data": <the message>} on each other member's channel.
  */
 package com.selvovia.kaa.server;
@@ -151,7 +152,9 @@ class Conversations {
         }
         JsonObject conversation = new JsonObject();
         conversation.addProperty("creator_id", call.userId());
-        conversation.addProperty("type", userIds.size() == 2 ? "p" : "g");
+        boolean team = !store.where("teams", t -> Json.array(t, "member_ids").size() == userIds.size()
+                && userIds.stream().allMatch(id -> Users.memberOf(t, id))).isEmpty();
+        conversation.addProperty("type", team ? "t" : userIds.size() == 2 ? "p" : "g");
         conversation.add("name", JsonNull.INSTANCE);
         conversation.add("image", JsonNull.INSTANCE);
         JsonArray members = new JsonArray();

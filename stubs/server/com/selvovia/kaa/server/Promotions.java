@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST server (not the real server): the signed-in user's promotion and its custom
  * content. The promotion is served as stored, with today's date and its current competition (whose state is
- * worked out from its dates) added.
+ * worked out from its dates) added; the prestart message gives the program's start date (starts_on).
  */
 package com.selvovia.kaa.server;
 
@@ -10,8 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 class Promotions {
     private final Store store;
@@ -78,13 +80,20 @@ class Promotions {
     }
 
     private Reply customContent(Call call) {
-        long promotionId = fromPath(call).get("id").getAsLong();
+        JsonObject promotion = fromPath(call);
+        long promotionId = promotion.get("id").getAsLong();
         String category = call.query("category");
         List<JsonObject> items = store.where("custom_content", item ->
                 Json.lng(item, "promotion_id", 0) == promotionId
                 && (category == null || category.equals(Json.str(item, "category"))));
         items.sort(Comparator.comparing((JsonObject item) -> Json.str(item, "category"))
                              .thenComparingLong(item -> Json.lng(item, "sequence", 0)));
+        for (JsonObject item : items) {
+            if ("prestart".equals(Json.str(item, "category")) && "message".equals(Json.str(item, "key"))) {
+                item.addProperty("content_html", "<p>" + Json.date(promotion, "starts_on")
+                        .format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US)) + "</p>");
+            }
+        }
         return Reply.data(items);
     }
 }

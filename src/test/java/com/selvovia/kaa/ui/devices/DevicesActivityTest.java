@@ -3,9 +3,11 @@ package com.selvovia.kaa.ui.devices;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonNull;
@@ -27,6 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +106,13 @@ public class DevicesActivityTest {
     public void connectingFitbitShowsSuccessOnItsReturn() throws IOException {
         setActiveDevice(null);
         DevicesActivity devices = openFromSettings();
-        waitForDevices(devices).getChildAt(0).findViewById(R.id.lyt_device_content).performClick();
+        View fitbit = waitForDevices(devices).getChildAt(0);
+        ImageView logo = fitbit.findViewById(R.id.img_device_logo);
+        AppServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the image loader delivers in batches
+            return logo.getDrawable() != null;
+        });
+        fitbit.findViewById(R.id.lyt_device_content).performClick();
         AppServer.waitFor(() -> shadowOf(devices).peekNextStartedActivity() != null);
 
         Intent link = authorizeInBrowser(devices);

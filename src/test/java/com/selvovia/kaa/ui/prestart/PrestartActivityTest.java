@@ -33,11 +33,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import android.support.v7.app.AlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,8 @@ public class PrestartActivityTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) task(prestart, i).findViewById(R.id.txt_title)).getText().toString());
         }
-        assertTrue(((TextView) prestart.findViewById(R.id.txt_start_date)).getText().length() > 0);
+        assertEquals(LocalDate.now().plusDays(10).format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US)),
+                     ((TextView) prestart.findViewById(R.id.txt_start_date)).getText().toString());
         assertEquals(R.drawable.bg_prestart_empty, badge(task(prestart, 0)));
         assertEquals(R.drawable.bg_prestart_empty, badge(task(prestart, 1)));
         assertEquals(R.drawable.bg_prestart_fill, badge(task(prestart, 2)));

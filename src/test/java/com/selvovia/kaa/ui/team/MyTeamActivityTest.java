@@ -172,7 +172,7 @@ public class MyTeamActivityTest {
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getLongExtra(TeamActivity.TEAM_ID_EXTRA, 0));
     }
 
-    /** J26: the chat button opens the team conversation with every member as a recipient. */
+    /** J26: the chat button opens the team conversation with every member as a recipient; a second Chat opens it again. */
     @Test
     public void teamChat() {
         signInOnTeam(app, 2, 3, 2, 1);
@@ -185,5 +185,16 @@ public class MyTeamActivityTest {
         long[] recipients = chat.getLongArrayExtra("recipient_ids");
         java.util.Arrays.sort(recipients);
         assertArrayEquals(new long[]{1, 2}, recipients);
+
+        ConversationActivity first = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        AppServer.waitFor(() -> first.findViewById(R.id.view_empty_list).isShown());
+        ((EditText) first.findViewById(R.id.txt_input)).setText("Hello team");
+        first.findViewById(R.id.btn_post).performClick();
+        AppServer.waitFor(() -> com.selvovia.kaa.Views.withText(first.findViewById(R.id.list_messages), "Hello team") != null);
+        first.finish();
+        click(activity, R.id.btn_chat);
+        ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        AppServer.waitFor(() -> com.selvovia.kaa.Views.withText(again.findViewById(R.id.list_messages), "Hello team") != null);
     }
 }

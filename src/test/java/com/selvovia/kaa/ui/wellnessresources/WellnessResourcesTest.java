@@ -152,6 +152,8 @@ public class WellnessResourcesTest {
             }
         }
         RecyclerView list = activity.findViewById(R.id.fragment_step_conversion_rv_main);
+        TextView value = row(list, "Swimming").findViewById(R.id.list_item_step_conversion_tv_description);
+        assertEquals("150 steps per minute", value.getText().toString());
         row(list, "Swimming").findViewById(R.id.list_item_step_conversion_iv_favorite).performClick();
         AppServer.waitFor(() -> app.server.getStore().all("content_favorites").size() == 1);
         assertEquals(43, app.server.getStore().all("content_favorites").get(0).get("custom_content_id").getAsLong());

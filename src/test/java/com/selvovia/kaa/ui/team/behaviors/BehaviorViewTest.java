@@ -48,7 +48,7 @@ public class BehaviorViewTest {
         assertEquals(1, logged.size());
         assertEquals(1, logged.get(0).get("behavior_id").getAsLong());
         assertEquals(1, logged.get(0).get("user_id").getAsLong());
-        assertTrue(((TextView) activity.findViewById(R.id.txt_behavior_name)).getText().toString().contains("Step week"));
+        assertEquals("Challenge 1: Step week", ((TextView) activity.findViewById(R.id.txt_behavior_name)).getText().toString());
         // The team update it publishes reloads MyTeam, whose challenge points bar now counts it.
         ViewGroup labels = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.behavior_points_bar)).getChildAt(1);
         AppServer.waitFor(() -> "20".contentEquals(((TextView) labels.getChildAt(0)).getText()));
