@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's REST server and for the Validic and Fitbit sign-in pages (not the real services): the Validic
  * apps of the data file and a Fitbit start, each as a page on this server that stands for the provider's
- * authorization; opening it authorizes the connection and names the app's return url. Finalizing a Validic
- * authorization stores the user's Validic connection; either connection becomes the user's active device, and a
- * disconnect removes it.
+ * authorization; opening it authorizes the connection and names the app's return url. A Validic app's logo is a
+ * whole URL, as the app loads it as given. Finalizing a Validic authorization stores the user's Validic connection;
+ * either connection becomes the user's active device, and a disconnect removes it.
  */
 package com.selvovia.kaa.server;
 
@@ -54,7 +54,7 @@ class Devices {
         for (JsonObject device : store.where("devices", device -> Json.bool(device, "is_validic", false))) {
             JsonObject app = new JsonObject();
             app.add("name", device.get("name"));
-            app.add("image_path", device.get("image_path"));
+            app.addProperty("image_path", "http://" + call.header("Host") + Json.str(device, "image_path"));
             app.addProperty("url", authorizationUrl(call, device, call.query("return_url")));
             apps.add(app);
         }

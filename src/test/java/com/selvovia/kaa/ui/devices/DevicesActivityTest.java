@@ -90,7 +90,9 @@ public class DevicesActivityTest {
     public void connectingAValidicAppFinalizesTheConnection() throws IOException {
         setActiveDevice(null);
         DevicesActivity devices = openFromSettings();
-        waitForDevices(devices).getChildAt(1).findViewById(R.id.lyt_device_content).performClick();
+        View garmin = waitForDevices(devices).getChildAt(1);
+        waitForLogo(garmin);
+        garmin.findViewById(R.id.lyt_device_content).performClick();
 
         DeviceCallbackActivity callback = openCallback(authorizeInBrowser(devices));
         TextView status = callback.findViewById(R.id.txt_connection_status);
@@ -102,16 +104,21 @@ public class DevicesActivityTest {
         assertTrue(callback.isFinishing());
     }
 
+    /** Waits for a device row's logo to load. */
+    private static void waitForLogo(View row) {
+        ImageView logo = row.findViewById(R.id.img_device_logo);
+        AppServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the image loader delivers in batches
+            return logo.getDrawable() != null;
+        });
+    }
+
     @Test
     public void connectingFitbitShowsSuccessOnItsReturn() throws IOException {
         setActiveDevice(null);
         DevicesActivity devices = openFromSettings();
         View fitbit = waitForDevices(devices).getChildAt(0);
-        ImageView logo = fitbit.findViewById(R.id.img_device_logo);
-        AppServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the image loader delivers in batches
-            return logo.getDrawable() != null;
-        });
+        waitForLogo(fitbit);
         fitbit.findViewById(R.id.lyt_device_content).performClick();
         AppServer.waitFor(() -> shadowOf(devices).peekNextStartedActivity() != null);
 
