@@ -1,14 +1,20 @@
 package com.selvovia.kaa;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Test helpers: find what the user sees by its text, and pick an item of a selector.
+ * Test helpers: find what the user sees by its text, pick an item of a selector, and wait for a loaded image.
  */
 public final class Views {
     private Views() {
@@ -42,6 +48,14 @@ public final class Views {
         AppServer.waitFor(() -> withText(dialog.getDialog().getWindow().getDecorView(), item) != null);
         withText(dialog.getDialog().getWindow().getDecorView(), item).performClick();
         AppServer.waitFor(() -> !dialog.isAdded());
+    }
+
+    /** Waits for the image loader to show an image in the view; it hands images over in batches, 200 ms apart. */
+    public static void waitForImage(ImageView image) {
+        AppServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return image.getDrawable() != null;
+        });
     }
 
     /** The text of the snackbar shown, or null. */

@@ -3,11 +3,9 @@ package com.selvovia.kaa.ui.devices;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonNull;
@@ -15,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selvovia.kaa.AppServer;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.Views;
 import com.selvovia.kaa.ui.settings.SettingsActivity;
 
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +89,7 @@ public class DevicesActivityTest {
         setActiveDevice(null);
         DevicesActivity devices = openFromSettings();
         View garmin = waitForDevices(devices).getChildAt(1);
-        waitForLogo(garmin);
+        Views.waitForImage(garmin.findViewById(R.id.img_device_logo));
         garmin.findViewById(R.id.lyt_device_content).performClick();
 
         DeviceCallbackActivity callback = openCallback(authorizeInBrowser(devices));
@@ -104,21 +102,12 @@ public class DevicesActivityTest {
         assertTrue(callback.isFinishing());
     }
 
-    /** Waits for a device row's logo to load. */
-    private static void waitForLogo(View row) {
-        ImageView logo = row.findViewById(R.id.img_device_logo);
-        AppServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the image loader delivers in batches
-            return logo.getDrawable() != null;
-        });
-    }
-
     @Test
     public void connectingFitbitShowsSuccessOnItsReturn() throws IOException {
         setActiveDevice(null);
         DevicesActivity devices = openFromSettings();
         View fitbit = waitForDevices(devices).getChildAt(0);
-        waitForLogo(fitbit);
+        Views.waitForImage(fitbit.findViewById(R.id.img_device_logo));
         fitbit.findViewById(R.id.lyt_device_content).performClick();
         AppServer.waitFor(() -> shadowOf(devices).peekNextStartedActivity() != null);
 

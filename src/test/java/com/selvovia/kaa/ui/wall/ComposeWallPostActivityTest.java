@@ -3,15 +3,14 @@ package com.selvovia.kaa.ui.wall;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.AppServer;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.Views;
 import com.selvovia.kaa.ui.posts.PostsListAdapter;
 import com.selvovia.kaa.ui.users.SelectUsersActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,13 +87,8 @@ public class ComposeWallPostActivityTest {
         runForResult(compose, CropImageActivity.class, () -> { }, new Activity[1]);
         assertEquals(View.VISIBLE, compose.getProgressBar().getVisibility());
         AppServer.waitFor(() -> compose.getProgressBar().getVisibility() == View.GONE);
-        ImageView preview = compose.findViewById(R.id.img_content_image);
-        AppServer.waitFor(() -> {
-            // Picasso hands loaded images to their views in batches, 200 ms apart.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return preview.getDrawable() != null;
-        });
-        assertTrue(preview.isShown());
+        Views.waitForImage(compose.findViewById(R.id.img_content_image));
+        assertTrue(compose.findViewById(R.id.img_content_image).isShown());
 
         compose.findViewById(R.id.btn_post).performClick();
         AppServer.waitFor(compose::isFinishing);
