@@ -15,6 +15,6 @@ public class EOPService {
                 .map(DataResponse::getFirst)
                 .doOnNext(summary -> UserChannel.instance().publishEopUpdate(summary))
                 .doOnError(Throwable::printStackTrace)
-                .subscribe();
+                .subscribe(summary -> { }, throwable -> { });
     }
 }
