@@ -90,13 +90,14 @@ public class ImageUploader {
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
-            // A cancelled crop falls through with no callback. Crop errors are only logged and
-            // never reach the listener.
+            // A cancelled crop falls through with no callback. Crop errors are logged and
+            // passed to the listener as a failure.
             if (resultCode == Activity.RESULT_OK) {
                 upload(result.getUri());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 error.printStackTrace();
+                listener.onUploadFailure(error);
             }
         }
     }
