@@ -63,13 +63,23 @@ public class TileService {
                 Log.i("TileService", "begin download");
 
                 Response response = client.newCall(request).execute();
+                try {
+                    if (!response.isSuccessful()) {
+                        return false;
+                    }
 
-                Log.i("TileService", "end download");
+                    Log.i("TileService", "end download");
 
-                File downloadedFile = new File(rootStoragePath + ZIP_FILE_NAME);
-                BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile));
-                sink.writeAll(response.body().source());
-                sink.close();
+                    File downloadedFile = new File(rootStoragePath + ZIP_FILE_NAME);
+                    BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile));
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
+                } finally {
+                    response.close();
+                }
 
                 Log.i("TileService", "begin decompress");
 
@@ -94,23 +104,26 @@ public class TileService {
         // "/files/12/", an entry resolving to "/files/123/a" is rejected.
         String rootPath = new File(outPath).getCanonicalPath() + File.separator;
         ZipEntry name;
-        while ((name = zis.getNextEntry()) != null) {
-            // skip entries that would land outside the output directory
-            if (!new File(outPath + name.getName()).getCanonicalPath().startsWith(rootPath)) {
-                zis.closeEntry();
-                continue;
-            }
-            if (name.isDirectory()) {
-                File newDir = new File(outPath + name.getName());
-                if (!newDir.isDirectory()) {
-                    newDir.mkdirs();
+        try {
+            while ((name = zis.getNextEntry()) != null) {
+                // skip entries that would land outside the output directory
+                if (!new File(outPath + name.getName()).getCanonicalPath().startsWith(rootPath)) {
+                    zis.closeEntry();
+                    continue;
                 }
-                continue;
+                if (name.isDirectory()) {
+                    File newDir = new File(outPath + name.getName());
+                    if (!newDir.isDirectory()) {
+                        newDir.mkdirs();
+                    }
+                    continue;
+                }
+                writeOut(zis, name, outPath);
+                zis.closeEntry();
             }
-            writeOut(zis, name, outPath);
-            zis.closeEntry();
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     /**
@@ -127,9 +140,12 @@ public class TileService {
         }
 
         FileOutputStream fileOutputStream = new FileOutputStream(outPath + name.getName());
-        fileOutputStream.write(os.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(os.toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     public boolean tilesLoadedForMap(long mapId) {
