@@ -162,6 +162,7 @@ public class PromotionManager extends DataManager<Promotion>
     // These tables are emptied completely, whichever promotion owns the rows. Only locations are
     // filtered by promotion id, so locations of other promotions remain.
     Delete.tables(Promotion.class,
+                  PromotionLevel.class,
                   PromotionActivity.class,
                   PromotionBehavior.class,
                   BehaviorPointThreshold.class,
