@@ -17,7 +17,7 @@ public class TeamInvitesService {
      */
     public static Observable<List<TeamInvite>> getTeamInvites(long teamId) {
         return RestClient.getInstance().getTeamInvites(teamId)
-                .doOnSubscribe(() -> SQLite.delete(TeamInvite.class))
+                .doOnSubscribe(() -> SQLite.delete(TeamInvite.class).execute())
                 .map(DataResponse::getData)
                 .flatMap(Observable::from)
                 .doOnNext(BaseModel::save)

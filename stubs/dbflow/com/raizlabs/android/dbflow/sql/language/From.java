@@ -40,6 +40,10 @@ public class From<T> {
         return where().count(null);
     }
 
+    public void execute() {
+        where().execute();
+    }
+
     public AsyncQuery<T> async() {
         return new AsyncQuery<>(where());
     }
