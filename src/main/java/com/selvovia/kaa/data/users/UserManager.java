@@ -49,7 +49,7 @@ public class UserManager extends DataManager<AuthenticatedUser> {
         return RestClient.getInstance()
                 .updateUser(user.getId(), user)
                 .map(DataResponse::getFirst)
-                .doOnNext(updateUser -> user.save());
+                .doOnNext(updateUser -> updateUser.save());
     }
 
     public Observable<Profile> updateProfileImage(ProfileImagePayload payload) {
