@@ -58,7 +58,7 @@ public class WebContentActivity extends ToolbarActivity {
         webView.setWebViewClient(new CustomWebViewClient());
         // The wrapped HTML is loaded as a data string with the text/html MIME type and utf-8
         // encoding.
-        webView.loadData(HtmlCompatUtil.wrapHtmlContent(this, content), "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, HtmlCompatUtil.wrapHtmlContent(this, content), "text/html", "utf-8", null);
     }
 
     private String getSingleContent(CategoryEnum category, String key) {

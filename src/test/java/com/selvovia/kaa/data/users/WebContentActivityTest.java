@@ -48,7 +48,7 @@ public class WebContentActivityTest {
     public void theFaqShowsEachItemWithABoldTitleAndItsSupportLinkOpensContact() {
         WebContentActivity faq = open(R.id.lyt_faq);
 
-        String html = web(faq).getLastLoadData().data;
+        String html = web(faq).getLastLoadDataWithBaseURL().data;
         assertEquals("FAQ", faq.getTitleTextView().getText().toString());
         assertTrue(html.contains("<strong><p>How do I log?</p></strong><p>Open the log screen"));
         assertTrue(html.contains("<strong><p>How are points earned?</p></strong><p>Activity"));
@@ -60,7 +60,7 @@ public class WebContentActivityTest {
     public void aSingleKeyPageShowsThatItemAndOtherLinksOpenTheirViewer() {
         WebContentActivity terms = open(R.id.lyt_terms);
 
-        String html = web(terms).getLastLoadData().data;
+        String html = web(terms).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<body><p>Use the app fairly.</p></body>"));
         assertFalse(html.contains("<strong>"));
         Intent link = tap(terms, "mailto:help@example.com");
