@@ -209,7 +209,7 @@ public class AttractionActivity extends ToolbarActivity implements ViewPager.OnP
         List<String> answers = destination.getQuizAnswers();
 
         // One click stream per answer. They are merged with take(1), so only the first tap on any
-        // answer is handled and later taps do nothing.
+        // answer is handled and later taps do nothing, unless the submission fails.
         List<Observable<QuizAnswerView>> answerClickObservables = new ArrayList<>();
 
         // Letters come from the alphabet array by index, so there must be no more answers than
@@ -287,7 +287,26 @@ public class AttractionActivity extends ToolbarActivity implements ViewPager.OnP
                 .delay(1, TimeUnit.SECONDS)
                 // then pop the new quiz and content views up
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAnswerSubmitted, Throwable::printStackTrace);
+                .subscribe(this::onAnswerSubmitted, throwable -> {
+                    throwable.printStackTrace();
+                    listenForAnswerClicks();
+                });
+    }
+
+    /**
+     * Listens again for a click on any of the answers already shown.
+     */
+    private void listenForAnswerClicks() {
+        List<Observable<QuizAnswerView>> clicks = new ArrayList<>();
+        for (int i = 0; i < lytAnswerOptions.getChildCount(); i++) {
+            View child = lytAnswerOptions.getChildAt(i);
+            if (child instanceof QuizAnswerView) {
+                clicks.add(((QuizAnswerView) child).getClicks());
+            }
+        }
+        subscriptions.add(Observable.merge(clicks)
+                .take(1)
+                .subscribe(this::onAnswerClicked, Throwable::printStackTrace));
     }
 
     /**
