@@ -84,7 +84,7 @@ public abstract class DrawerActivity extends ToolbarActivity implements Navigati
         initNavigation();
         // since we add the btn in onCreateOptions, have to check if menu exists
         // bc sometimes oDL gets called before oCO
-        if(menu != null) {
+        if(menu != null && !currentPromotion.isInPrestart()) {
             addLogButton();
         }
     }
