@@ -92,7 +92,7 @@ public class DevicesActivity extends ToolbarActivity {
         reloadUser();
 
         // With a connected device, loading ends here. Otherwise loadDevices() runs, where the
-        // Validic request hides loading when it terminates.
+        // Validic request hides loading when it terminates, or loading ends at once without Validic.
         if (checkForDevice()) {
             hideLoading();
         } else {
@@ -117,10 +117,14 @@ public class DevicesActivity extends ToolbarActivity {
 
         if (currentPromotion.getFlags().isValidicEnabled()) {
             loadValidicApps();
+        } else {
+            hideLoading();
         }
 
-        // The promotion's manual-logging flag overrides the visibility set in checkForDevice().
+        // The promotion's manual-logging flag overrides the visibility set in checkForDevice(),
+        // and the button stays hidden while the note shows the user already logs manually.
         btnLogManually.setVisibility(currentPromotion.getFlags().isDisableManualLogging()
+                || currentUser.isLoggingManually()
                 ? View.GONE
                 : View.VISIBLE);
     }
@@ -277,14 +281,18 @@ public class DevicesActivity extends ToolbarActivity {
     @OnClick(R.id.btn_log_manually)
     public void onLogManuallyButtonClicked() {
         // currentUser is changed locally before the server update. On success the button is
-        // swapped for the note.
+        // swapped for the note; on failure the previous device is restored.
+        String previousDevice = currentUser.getActiveDevice();
         currentUser.setActiveDevice("MANUAL");
 
         subscriptions.add(userManager.updateUser(currentUser)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::hideLoading)
-                .subscribe(this::onLogManualSuccess, this::onLogManualFailed));
+                .subscribe(this::onLogManualSuccess, e -> {
+                    currentUser.setActiveDevice(previousDevice);
+                    onLogManualFailed(e);
+                }));
     }
 
     private void onLogManualSuccess(AuthenticatedUser user) {
@@ -294,6 +302,7 @@ public class DevicesActivity extends ToolbarActivity {
 
     private void onLogManualFailed(Throwable e) {
         e.printStackTrace();
+        Snackbar.make(getToolbar(), R.string.user_update_failed, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
