@@ -87,6 +87,9 @@ public class EvaluationActivity extends ToolbarActivity {
     }
 
     private void onSubmitClicked() {
+        if (evaluationDefinitionId == null) {
+            return;
+        }
         boolean valid = true;
         JsonObject payload = new JsonObject();
         // The definition id is added first. A question whose name equals this key would replace it
