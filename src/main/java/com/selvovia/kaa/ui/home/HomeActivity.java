@@ -494,7 +494,7 @@ public class HomeActivity extends DrawerActivity {
     @OnClick(R.id.btn_expand_map)
     public void onExpandMapClicked() {
         resizeMap(true, true, false,
-                mapPresenter.shouldExpandLandscape());
+                mapPresenter != null && mapPresenter.shouldExpandLandscape());
     }
 
     @OnClick(R.id.btn_collapse_map)
