@@ -75,6 +75,7 @@ public class TeamTile extends RelativeLayout {
 	 * thread. Load errors are only printed and leave the tile unchanged.
 	 */
 	public void loadTeam(Long teamId) {
+		unsubscribe();
 		if(teamId == null) {
 			showNoTeam();
 		} else {
