@@ -116,6 +116,7 @@ public class MinutesRowView extends FrameLayout implements LogRow {
     // ignore -1 & first selection
     RxAdapterView.itemSelections(activitySpinner)
       .filter(position -> position >= 0)
+      .doOnNext(position -> onSpinnerItemSelected(activitySpinner, position))
       .skip(1)
       .subscribe(position -> {
         txtValue.requestFocus();
@@ -170,8 +171,8 @@ public class MinutesRowView extends FrameLayout implements LogRow {
   @OnItemSelected(R.id.spinner_activity)
   public void onSpinnerItemSelected(Spinner spinner, int position) {
     // A selection equal to the restored activity is ignored, so loading a saved row is not
-    // reported as a change. Nothing is emitted while promotionActivity is null.
-    if (promotionActivity != null && position != activityNames.indexOf(promotionActivity.getName())) {
+    // reported as a change. Every selection is emitted while promotionActivity is null.
+    if (promotionActivity == null || position != activityNames.indexOf(promotionActivity.getName())) {
       valueChangeSubject.onNext(position);
     }
   }
