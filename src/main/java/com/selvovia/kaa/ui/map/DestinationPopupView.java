@@ -125,6 +125,8 @@ public class DestinationPopupView extends LinearLayout {
         PromotionLevel level = PromotionManager.getLevel(entry.getLevelEarned());
         if (level != null)
             Picasso.with(context).load(level.getFullImageUrl()).into(imgLevel);
+        else
+            imgLevel.setImageResource(0);  //clear
     }
 
     /**
