@@ -43,6 +43,9 @@ public class MapBitmapProvider implements BitmapProvider {
     }
 
     private Bitmap overlayPath(Tile tile, Bitmap tileBitmap) {
+        if (tileBitmap == null) {
+            return null;
+        }
         DetailLevelDescriptor detailLevel = (DetailLevelDescriptor) tile.getData();
         Path path = new Path();
         Path dashedPath = new Path();
