@@ -361,9 +361,10 @@ public class MapPresenter
 
     public void reload()
     {
-        // Only the markers are redrawn; the paths keep the colouring from the first load. There is
-        // no subscribeOn, so the work runs on whatever threads the sources use.
+        // Only the markers are redrawn; the paths keep the colouring from the first load. The
+        // loading work, as in load(), runs on the computation scheduler.
         subscriptions.add(getLoadingObservable()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReloadSuccess, this::onLoadFailed)
         );
