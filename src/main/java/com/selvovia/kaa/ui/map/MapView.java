@@ -148,18 +148,19 @@ public class MapView extends FrameLayout
         // stays 1 if the loop never runs.
         tileView.setScale(scale);
 
-        // This also detaches the loading text and anything added earlier. Views that must stay on
-        // the map have to be added after initMap.
+        // This also detaches anything added earlier; the loading text is added back on top. Other
+        // views that must stay on the map have to be added after initMap.
         removeAllViews();
         addView(tileView, 0);
+        addView(loadingText);
     }
 
     public void panToDestination(int x, int y)
     {
         // Example: x 100 with factor 4 centres on 200 px at scale 0.5.
         tileView.slideToAndCenterWithScale(
-                (int)(x * zoomScaleFactor * DEFAULT_ZOOM),
-                (int)(y * zoomScaleFactor * DEFAULT_ZOOM),
+                (int)(x * zoomScaleFactor * densityScaleFactor * DEFAULT_ZOOM),
+                (int)(y * zoomScaleFactor * densityScaleFactor * DEFAULT_ZOOM),
                 DEFAULT_ZOOM
         );
     }
