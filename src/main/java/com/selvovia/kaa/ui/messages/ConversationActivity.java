@@ -160,7 +160,7 @@ public class ConversationActivity extends ToolbarActivity implements ImageUpload
                 .firstOrDefault(new Conversation("s"),
                         c -> recipientIds.equals(c.getMembersUserIds()) && c.isTeam() == team)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showConversation, Throwable::printStackTrace));
+                .subscribe(this::showConversation, this::onMessagesLoadFailed));
     }
 
     private void showConversation(Conversation conversation) {
@@ -227,7 +227,7 @@ public class ConversationActivity extends ToolbarActivity implements ImageUpload
             // Not tracked in subscriptions. Errors are only logged.
             ConversationsManager.markConversationSeen(currentConversation, false)
                     .doOnError(Throwable::printStackTrace)
-                    .subscribe();
+                    .subscribe(response -> { }, throwable -> { });
         } else {
             MessagesChannel.notifyNewMessage(message);
         }
@@ -243,6 +243,9 @@ public class ConversationActivity extends ToolbarActivity implements ImageUpload
     }
 
     private void onSendButtonClicked(String messageText) {
+        if (currentConversation == null) {
+            return;
+        }
         // For a stub, the first send creates the conversation with this text as its first message.
         if (currentConversation.isStub()) {
             createConversation(messageText);
@@ -276,6 +279,7 @@ public class ConversationActivity extends ToolbarActivity implements ImageUpload
 
     private void onConversationCreationFailed(Throwable e) {
         e.printStackTrace();
+        Snackbar.make(inputBar, R.string.message_send_failed, Snackbar.LENGTH_SHORT).show();
     }
 
     private void sendMessage(String messageText) {
