@@ -85,7 +85,8 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
         if (conversation.getType().equals(TYPE_GROUP)) {
             // The count is members minus one, so 4 members shows "3".
             holder.txtMemberCount.setText(String.valueOf(conversation.getMembersList().size() - 1));
-            // Clears any image loaded earlier into this recycled view.
+            // Cancels any pending load and clears any image loaded earlier into this recycled view.
+            Picasso.with(context).cancelRequest(holder.imgConversation);
             holder.imgConversation.setImageResource(0);
             holder.imgConversation.setBackgroundResource(R.drawable.bg_conversation_avatar);
         } else {
