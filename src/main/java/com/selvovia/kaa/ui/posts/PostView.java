@@ -528,6 +528,7 @@ public class PostView extends FrameLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> btnLike.setEnabled(false))
                 .doAfterTerminate(() -> btnLike.setEnabled(true))
+                .doOnUnsubscribe(() -> btnLike.setEnabled(true))
                 .subscribe(this::onLikeUpdated, this::onLikeFailed);
         subscriptions.add(sub);
     }
