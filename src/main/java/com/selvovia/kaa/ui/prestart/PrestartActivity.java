@@ -276,7 +276,10 @@ public class PrestartActivity extends DrawerActivity implements ImageUploader.Im
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(Throwable::printStackTrace)
                 .doAfterTerminate(this::hideLoading)
-                .subscribe(profile -> updateNavUser(), Throwable::printStackTrace));
+                .subscribe(profile -> updateNavUser(), throwable -> {
+                    updateTaskStatuses();
+                    Snackbar.make(photoTaskView, R.string.image_upload_failed, Snackbar.LENGTH_SHORT).show();
+                }));
     }
 
     @Override
