@@ -103,6 +103,7 @@ public class PrestartTaskView extends FrameLayout {
                     .placeholder(R.drawable.bg_prestart_empty)
                     .into(imgBadge);
         } else {
+            Picasso.with(context).cancelRequest(imgBadge);
             imgBadge.setImageResource(notActiveImageId);
         }
     }
