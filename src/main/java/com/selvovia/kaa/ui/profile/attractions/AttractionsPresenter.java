@@ -17,6 +17,7 @@ import com.selvovia.kaa.ui.logging.LogActivity;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -34,6 +35,7 @@ public class AttractionsPresenter implements Presenter<AttractionsView> {
     private EntriesManager entriesManager;
     private DestinationsManager destinationsManager;
     private AttractionsView view;
+    private Subscription entryUpdates;
     //endregion
 
     //region Constructor
@@ -121,12 +123,15 @@ public class AttractionsPresenter implements Presenter<AttractionsView> {
     }
 
     private void registerForEntryUpdates() {
-        this.subscriptions.add(DataInvalidationChannel.instance().registerForDestinationUpdates()
+        if (this.entryUpdates != null)
+            this.subscriptions.remove(this.entryUpdates);
+        this.entryUpdates = DataInvalidationChannel.instance().registerForDestinationUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(d -> {
                     // Every invalidation reloads both destinations and entries.
                     this.present();
-                }, ThrowableExtension::printStackTrace));
+                }, ThrowableExtension::printStackTrace);
+        this.subscriptions.add(this.entryUpdates);
     }
     //endregion
 }
