@@ -89,6 +89,7 @@ public class BadgesListAdapter extends RecyclerView.Adapter<BadgesListAdapter.Ba
         if (badge.isEarned()) {
             Picasso.with(context).load(badge.getFullImageUrl()).into(holder.imgBadge);
         } else {
+            Picasso.with(context).cancelRequest(holder.imgBadge);
             holder.imgBadge.setImageResource(R.drawable.img_badge_locked);
         }
     }
