@@ -191,6 +191,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Email-only invites have no user, so a fixed default picture is shown.
         showProfileImage(Utils.fullPath("/images/users/default.png"), holder);
         holder.txtScore.setVisibility(View.GONE);
+        holder.txtGoal.setVisibility(View.GONE);
         holder.imgAdd.setVisibility(View.GONE);
         holder.txtSent.setVisibility(View.VISIBLE);
     }
@@ -320,16 +321,22 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int index = friendships.indexOf(friendship);
         if (index > -1) {
             friendships.remove(index);
-            notifyItemRemoved(getAdjustedPosition(index, VIEW_TYPE_FRIENDSHIP));
+            int position = getAdjustedPosition(index, VIEW_TYPE_FRIENDSHIP);
+            if (friendships.isEmpty() && !requests.isEmpty()) {
+                // The separator row goes together with the last friendship
+                notifyItemRangeRemoved(position - 1, 2);
+            } else {
+                notifyItemRemoved(position);
+            }
         } else {
             index = requests.indexOf(friendship);
             if(index > -1) {
                 // Pending requests
                 requests.remove(index);
-                // Runs after the removal, so an empty list here means the header and separator
-                // rows go as well.
+                // Runs after the removal, so an empty list here means the header row, and the
+                // separator when friendships follow, go as well.
                 if (requests.isEmpty()) { // Removed all pending requests, remove header and separtor, then reset to draw normally
-                    notifyItemRangeRemoved(0, 3);
+                    notifyItemRangeRemoved(0, friendships.isEmpty() ? 2 : 3);
                 } else {
                     notifyItemRemoved(getAdjustedPosition(index, VIEW_TYPE_REQUEST));
                 }
