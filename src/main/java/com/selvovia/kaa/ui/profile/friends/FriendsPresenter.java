@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -37,6 +38,7 @@ public class FriendsPresenter implements Presenter<FriendsView> {
     private UserManager userManager;
     private CompositeSubscription subscriptions;
     private String currentQuery;
+    private Subscription searchSubscription;
 
     public FriendsPresenter(Context context,
                             LoadableContainer loadable,
@@ -106,13 +108,17 @@ public class FriendsPresenter implements Presenter<FriendsView> {
     }
 
     private void doSearch(CharSequence query) {
-        subscriptions.add(userManager.search(query)
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
+        searchSubscription = userManager.search(query)
                 .doOnSubscribe(() -> loadable.showLoading())
                 .doAfterTerminate(() -> loadable.hideLoading())
                 .observeOn(Schedulers.computation())
                 .map(FriendshipsManager::findOrStubForUsers)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchSuccess, this::onLoadError));
+                .subscribe(this::onSearchSuccess, this::onLoadError);
+        subscriptions.add(searchSubscription);
     }
 
     private boolean handleEmail(CharSequence query) {
