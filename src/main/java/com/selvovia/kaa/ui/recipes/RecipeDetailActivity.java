@@ -381,31 +381,36 @@ public class RecipeDetailActivity extends DrawerActivity {
     }
 
     private void getUserLike() {
-        LikesService.getLike("recipes", recipe.getId())
+        subscriptions.add(LikesService.getLike("recipes", recipe.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> imgFavorite.setEnabled(false))
                 .doAfterTerminate(() -> imgFavorite.setEnabled(true))
-                .subscribe(this::onGetLikeCompleted, Throwable::printStackTrace);
+                .subscribe(this::onGetLikeCompleted, Throwable::printStackTrace));
     }
 
     private void getUserRating() {
-        RatingsService.getRecipeRating(recipe.getId())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rating -> {
-                    RecipeDetailActivity.this.rating = rating;
-                    showRating(rating, false);
-                }, throwable -> Log.e(TAG, "Rating loading failed", throwable));
+        subscriptions.add(
+                RatingsService.getRecipeRating(recipe.getId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(rating -> {
+                            RecipeDetailActivity.this.rating = rating;
+                            showRating(rating, false);
+                        }, throwable -> Log.e(TAG, "Rating loading failed", throwable))
+        );
     }
 
     /**
-     * A successful response means the user already likes this recipe. Any other response leaves
-     * isFavorite false and the icon unchanged.
+     * A successful response means the user already likes this recipe. Any other response marks
+     * it as not liked.
      */
     private void onGetLikeCompleted(Response<Void> response) {
         if (response.isSuccessful()) {
             isFavorite = true;
             imgFavorite.setImageResource(R.drawable.ic_liked);
+        } else {
+            isFavorite = false;
+            imgFavorite.setImageResource(R.drawable.ic_not_liked);
         }
     }
 
