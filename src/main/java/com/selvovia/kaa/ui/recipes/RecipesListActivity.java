@@ -79,6 +79,7 @@ public class RecipesListActivity extends DrawerActivity implements ExpandableSea
     private SelectorBarView selectorView;
 
     private Subscription recipeItemClickSubscription;
+    private Subscription searchSubscription;
 
     private RecipesManager recipesManager;
 
@@ -107,6 +108,9 @@ public class RecipesListActivity extends DrawerActivity implements ExpandableSea
         // selectorFragment to the adapter, so both must be set before it; loading needs the
         // adapter.
         initFilter();
+        if (savedInstanceState != null) {
+            categoryFilter = savedInstanceState.getString(KEY_CATEGORY, FILTER_ALL);
+        }
 
         initSelector();
 
@@ -174,8 +178,12 @@ public class RecipesListActivity extends DrawerActivity implements ExpandableSea
     private void queryRecipes(CharSequence query) {
         // An empty query does nothing, leaving whatever the list currently shows.
         if (!TextUtils.isEmpty(query)) {
-            // Searches only the cache; before the first load finishes this yields no results.
-            subscriptions.add(Observable.from(isFavorites() ? favoriteRecipes : allRecipes)
+            // Searches only the cache; before the first load finishes this yields no results. A
+            // newer query cancels the search of the previous one.
+            if (searchSubscription != null) {
+                subscriptions.remove(searchSubscription);
+            }
+            searchSubscription = Observable.from(isFavorites() ? favoriteRecipes : allRecipes)
                     .subscribeOn(Schedulers.computation())
                     .filter(recipe -> recipe.matchesQuery(query))
                     .filter(recipe -> recipe.matchesCategory(categoryFilter, this))
@@ -183,7 +191,8 @@ public class RecipesListActivity extends DrawerActivity implements ExpandableSea
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(this::showLoading)
                     .doAfterTerminate(this::hideLoading)
-                    .subscribe(recipes -> showRecipes(recipes, true), Throwable::printStackTrace));
+                    .subscribe(recipes -> showRecipes(recipes, true), Throwable::printStackTrace);
+            subscriptions.add(searchSubscription);
         }
     }
 
@@ -274,10 +283,18 @@ public class RecipesListActivity extends DrawerActivity implements ExpandableSea
         Utils.hideKeyboard(this, searchBarView.getQueryEditText());
         ViewUtils.fadeViewsOut(viewEmptySearch);
 
-        // Switches to all recipes, then reruns the current query against that wider set.
+        // Switches to all recipes, loading them if only favorites were loaded, then reruns the
+        // current query against that wider set.
         categoryFilter = FILTER_ALL;
         selectorView.setLabel(R.string.recipe_all);
-        queryRecipes(searchBarView.getQueryEditText().getText().toString());
+        String query = searchBarView.getQueryEditText().getText().toString();
+        subscriptions.add(allRecipesObservable()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(recipes -> {
+                    saveRecipes(recipes, false);
+                    queryRecipes(query);
+                }, Throwable::printStackTrace));
     }
 
     @Override
