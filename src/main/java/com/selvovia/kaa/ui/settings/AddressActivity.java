@@ -112,9 +112,11 @@ public class AddressActivity extends ToolbarActivity {
         hasUpdates |= !TextUtils.textEquals(txtAddressLineTwo, profile.getLine2());
         hasUpdates |= !TextUtils.textEquals(txtAddressCity, profile.getCity());
         hasUpdates |= !TextUtils.textEquals(txtAddressPostalCode, profile.getPostalCode());
-        // A profile with no state always counts as changed, whatever the spinner shows.
-        hasUpdates |= profile.getStateProvince() == null ||
-                !profile.getStateProvince().equals(Constants.STATE_MAP.get((String) stateSpinner.getSelectedItem()));
+        // A profile with no state counts as changed once the spinner leaves the position showAddress set.
+        hasUpdates |= profile.getStateProvince() == null
+                ? stateSpinner.getSelectedItemPosition() != statesAdapter.getPosition(
+                        Constants.STATE_MAP.getKey(profile.getStateProvince()))
+                : !profile.getStateProvince().equals(Constants.STATE_MAP.get((String) stateSpinner.getSelectedItem()));
 
         return hasUpdates;
     }
