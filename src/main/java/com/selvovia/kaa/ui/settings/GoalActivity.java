@@ -203,6 +203,12 @@ public class GoalActivity extends ToolbarActivity {
   }
 
   private void updateGoal() {
+    final int oldActivityPerDay = currentUser.getProfile().getActivityPerDay();
+    final int oldBehaviorPerDay = currentUser.getProfile().getBehaviorPerDay();
+    final int oldActivityPerWeek = currentUser.getProfile().getActivityPerWeek();
+    final int oldBehaviorPerWeek = currentUser.getProfile().getBehaviorPerWeek();
+    final String oldGoal = currentUser.getProfile().getGoal();
+    final boolean oldHasSetGoal = currentUser.getFlags().isHasSetGoal();
     // A non-numeric option throws here. Unlike calculateGoal, this path has no fallback.
     currentUser.getProfile().setActivityPerDay(Integer.valueOf(activityPointsAdapter.getItem(spinnerActivityPoints.getSelectedItemPosition())));
     currentUser.getProfile().setBehaviorPerDay(Integer.valueOf(behaviorPointsAdapter.getItem(spinnerBehaviorPoints.getSelectedItemPosition())));
@@ -212,13 +218,22 @@ public class GoalActivity extends ToolbarActivity {
     currentUser.getProfile().setGoal(String.valueOf(calculateGoal()));
     // With this flag set, later visits restore these selections instead of the defaults.
     currentUser.getFlags().setHasSetGoal(true);
-    // Loading is shown while the request runs. On failure the error is only logged and the user
-    // sees no message.
+    // Loading is shown while the request runs. On failure the previous values are restored and
+    // shown again, and the user is told.
     subscriptions.add(new UserManager().updateUser(currentUser)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::showLoading)
         .doAfterTerminate(this::hideLoading)
-        .subscribe(this::onGoalUpdated, this::onGoalUpdateFailed));
+        .subscribe(this::onGoalUpdated, e -> {
+          currentUser.getProfile().setActivityPerDay(oldActivityPerDay);
+          currentUser.getProfile().setBehaviorPerDay(oldBehaviorPerDay);
+          currentUser.getProfile().setActivityPerWeek(oldActivityPerWeek);
+          currentUser.getProfile().setBehaviorPerWeek(oldBehaviorPerWeek);
+          currentUser.getProfile().setGoal(oldGoal);
+          currentUser.getFlags().setHasSetGoal(oldHasSetGoal);
+          show();
+          onGoalUpdateFailed(e);
+        }));
   }
 
   private void onGoalUpdated(AuthenticatedUser user) {
@@ -227,6 +242,7 @@ public class GoalActivity extends ToolbarActivity {
 
   private void onGoalUpdateFailed(Throwable e) {
     ThrowableExtension.printStackTrace(e);
+    Snackbar.make(txtGoal, R.string.user_update_failed, Snackbar.LENGTH_SHORT).show();
   }
 
   // Weekly points times the number of whole weeks in the program; falls back to the stored goal.
