@@ -244,10 +244,10 @@ public class PreferencesActivity extends ToolbarActivity {
                 .setTitle(R.string.unsaved_data_title)
                 .setMessage(R.string.unsaved_data_message)
                 .setPositiveButton(R.string.leave_button, (dialog, which) -> {
-                    // Resetting the widgets first makes isDataUpdated false, so the finish()
-                    // triggered by onBackPressed closes without asking again.
+                    // Resetting the widgets first discards the pending changes, then the screen
+                    // closes without asking again.
                     clearUpdates();
-                    PreferencesActivity.this.onBackPressed();
+                    PreferencesActivity.super.finish();
                 })
                 .setNegativeButton(R.string.stay_button, null)
                 .show();
