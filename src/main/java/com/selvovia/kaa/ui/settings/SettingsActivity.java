@@ -471,6 +471,11 @@ public class SettingsActivity extends DrawerActivity
         // Clears the existing subscriptions so the new subscribeToChanges call in showUserData
         // does not stack a second set of change listeners.
         subscriptions.clear();
+        if (showLocations && isNestedLocations) {
+            subscriptions.add(
+                    parentLocationChanges.subscribe(this::onParentLocationChanged)
+            );
+        }
         txtPasswordOne.setText("");
         txtPasswordTwo.setText("");
         showUserData();
@@ -532,6 +537,8 @@ public class SettingsActivity extends DrawerActivity
 
     private void onProfileUpdateFailed(Throwable e) {
         e.printStackTrace();
+        showUserImage(currentUser.getProfile().getImage().getFullUrl());
+        Snackbar.make(txtFirstName, R.string.user_update_failed, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -567,14 +574,13 @@ public class SettingsActivity extends DrawerActivity
                 .setTitle(R.string.unsaved_data_title)
                 .setMessage(R.string.unsaved_data_message)
                 .setPositiveButton(R.string.leave_button, (dialog, which) -> {
-                    // Edits are discarded first so the isDataUpdated check inside onBackPressed or
-                    // onNavigationItemClicked does not reopen this dialog.
+                    // Edits are discarded, then the screen is left without asking again.
                     clearUpdates();
                     // A null item means the dialog came from the back button, not a drawer entry.
                     if (item == null) {
-                        onBackPressed();
+                        SettingsActivity.super.onBackPressed();
                     } else {
-                        onNavigationItemClicked(item);
+                        SettingsActivity.super.onNavigationItemClicked(item);
                     }
                 })
                 .setNegativeButton(R.string.stay_button,
