@@ -203,8 +203,8 @@ public class LoginActivity extends AppCompatActivity {
         )
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(this::onPreloadStart)
-            .doAfterTerminate(this::onPreloadEnd)
             .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate(this::onPreloadEnd)
             .subscribe(this::onPreloadSuccess, this::onPreloadError);
 
         subscriptions.add(sub);
