@@ -225,7 +225,7 @@ public class TeamActivity extends ToolbarActivity {
      */
     private void load(long teamId) {
         // load team and invite
-        Observable.zip(
+        subscriptions.add(Observable.zip(
                 teamsManager.loadOne(true, teamId),
                 TeamInvitesService
                         .getUserTeamInvites(currentUser.getId())
@@ -239,7 +239,7 @@ public class TeamActivity extends ToolbarActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::hideLoading)
-                .subscribe(this::onLoad, this::onLoadFailed);
+                .subscribe(this::onLoad, this::onLoadFailed));
     }
 
     /**
