@@ -225,15 +225,15 @@ public class TeamsSelectorBarView extends LinearLayout {
                 getWeightAnimator(lytSearchContainer, WEIGHT_SEARCH, MAX_WEIGHT),
                 getWeightAnimator(selectorBar, WEIGHT_SELECTOR, MIN_WEIGHT),
                 getWeightAnimator(btnChat, WEIGHT_CHAT, MIN_WEIGHT),
-                getWidthAnimator(spacerLeft, SPACER_NONE),
-                getWidthAnimator(spacerRight, SPACER_NONE));
+                getWidthAnimator(spacerLeft, SPACER_WIDTH, SPACER_NONE),
+                getWidthAnimator(spacerRight, SPACER_WIDTH, SPACER_NONE));
 
         collapseSearchAnimatorSet.playTogether(
                 getWeightAnimator(lytSearchContainer, MAX_WEIGHT, WEIGHT_SEARCH),
                 getWeightAnimator(selectorBar, MIN_WEIGHT, WEIGHT_SELECTOR),
                 getWeightAnimator(btnChat, MIN_WEIGHT, WEIGHT_CHAT),
-                getWidthAnimator(spacerLeft, SPACER_WIDTH),
-                getWidthAnimator(spacerRight, SPACER_WIDTH));
+                getWidthAnimator(spacerLeft, SPACER_NONE, SPACER_WIDTH),
+                getWidthAnimator(spacerRight, SPACER_NONE, SPACER_WIDTH));
     }
 
     /**
@@ -248,10 +248,7 @@ public class TeamsSelectorBarView extends LinearLayout {
         return animator;
     }
 
-    private ValueAnimator getWidthAnimator(View targetView, int targetWidth){
-        // The start width is read once, when initAnimators runs, not each time the animation
-        // starts.
-        int startWidth = ((LayoutParams) targetView.getLayoutParams()).width;
+    private ValueAnimator getWidthAnimator(View targetView, int startWidth, int targetWidth){
         ValueAnimator animator = ValueAnimator.ofInt(startWidth, targetWidth);
         animator.addUpdateListener(anim -> {
             ((LayoutParams)targetView.getLayoutParams()).width = (int) anim.getAnimatedValue();
