@@ -82,7 +82,7 @@ public class BehaviorPresenter implements Presenter<BehaviorView> {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(this::showBehavior)
             .doOnError(Throwable::printStackTrace)
-            .subscribe()
+            .subscribe(behavior -> { }, error -> { })
     );
   }
 
