@@ -17,6 +17,7 @@ import com.selvovia.kaa.ui.team.TeamActivity;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -35,6 +36,7 @@ public class JoinTeamPresenter implements Presenter<JoinTeamView> {
   private Observable<CharSequence> queryUpdates;
 
   private CompositeSubscription subscriptions;
+  private Subscription searchSubscription;
 
   public JoinTeamPresenter(Context context, Observable<Boolean> searchUpdates,
                            Observable<CharSequence> queryUpdates) {
@@ -79,7 +81,7 @@ public class JoinTeamPresenter implements Presenter<JoinTeamView> {
   private void load() {
     // zip emits one pair only when both requests succeed. An error from either goes to
     // onLoadFailed.
-    Observable.zip(
+    subscriptions.add(Observable.zip(
             teamsManager.loadWithStatus(3),
             TeamInvitesService.getUserTeamInvites(currentUser.getId())
                     .subscribeOn(Schedulers.computation())
@@ -88,7 +90,7 @@ public class JoinTeamPresenter implements Presenter<JoinTeamView> {
                     .distinct(TeamInvite::getTeamId)
                     .toList(), Pair::create)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onLoad, this::onLoadFailed);
+            .subscribe(this::onLoad, this::onLoadFailed));
   }
 
   private void onLoad(Pair<List<Team>, List<TeamInvite>> data) {
@@ -127,11 +129,15 @@ public class JoinTeamPresenter implements Presenter<JoinTeamView> {
   }
 
   private void onQueryTextUpdated(CharSequence query) {
-    // Each query update starts another search and adds it to subscriptions. A failure shows the
+    // Each query update cancels the previous search and starts another. A failure shows the
     // view's error.
-    subscriptions.add(teamsManager.searchTeams(query)
+    if (searchSubscription != null) {
+      subscriptions.remove(searchSubscription);
+    }
+    searchSubscription = teamsManager.searchTeams(query)
     .observeOn(AndroidSchedulers.mainThread())
-    .subscribe(this::onSearchSuccess, throwable -> view.showError()));
+    .subscribe(this::onSearchSuccess, throwable -> view.showError());
+    subscriptions.add(searchSubscription);
   }
 
   private void onSearchSuccess(List<Team> teams) {
