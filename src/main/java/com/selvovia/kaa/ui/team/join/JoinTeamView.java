@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -52,6 +53,8 @@ public class JoinTeamView extends PresentableView {
   private TeamsListAdapter searchAdapter;
 
   private Competition competition;
+
+  private Subscription hideSearchSubscription;
 
   public JoinTeamView(Context context) {
     super(context);
@@ -131,6 +134,9 @@ public class JoinTeamView extends PresentableView {
   }
 
   public void showSearch() {
+    if (hideSearchSubscription != null) {
+      hideSearchSubscription.unsubscribe();
+    }
     ViewUtils.fadeViewsOut(nonSearchViews);
     listSearch.setVisibility(VISIBLE);
     // The keyboard opens 250 ms later on the main thread. context must be an Activity or the cast
@@ -144,7 +150,7 @@ public class JoinTeamView extends PresentableView {
     Utils.hideKeyboard(context, this);
     // The keyboard is hidden at once. The search list is cleared and hidden, and the other
     // sections fade back, only after the same 250 ms.
-    Observable.timer(250, TimeUnit.MILLISECONDS)
+    hideSearchSubscription = Observable.timer(250, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> {
               searchAdapter.setTeams(null);
