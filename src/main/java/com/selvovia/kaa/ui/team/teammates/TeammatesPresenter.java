@@ -19,6 +19,7 @@ import com.selvovia.kaa.ui.users.UserActivity;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -34,6 +35,7 @@ public class TeammatesPresenter implements Presenter<TeammatesView> {
     private Observable<Boolean> searchUpdates;
     private Observable<CharSequence> queryUpdates;
     private CompositeSubscription subscriptions;
+    private Subscription searchSubscription;
     private Competition competition;
     private Context context;
 
@@ -158,14 +160,19 @@ public class TeammatesPresenter implements Presenter<TeammatesView> {
 
     private void onQueryTextUpdated(CharSequence query) {
         // Each query adds its own subscription. Found users are turned into their existing invite
-        // or a stub off the main thread. The list is then delivered on the main thread.
-        subscriptions.add(userManager.search(query)
+        // or a stub off the main thread. The list is then delivered on the main thread. A newer
+        // query cancels the search of the previous one.
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
+        searchSubscription = userManager.search(query)
                 .observeOn(Schedulers.computation())
                 .flatMap(Observable::from)
                 .map(TeamInvitesService::findOrStubForUser)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchSuccess, this::onLoadingError));
+                .subscribe(this::onSearchSuccess, this::onLoadingError);
+        subscriptions.add(searchSubscription);
     }
 
     private void onSearchSuccess(List<TeamInvite> invites) {
