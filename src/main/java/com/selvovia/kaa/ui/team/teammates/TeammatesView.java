@@ -177,6 +177,7 @@ public class TeammatesView extends PresentableView {
             Observable.timer(250, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(t -> {
+                        if (isSearchShown) return;
                         searchAdapter.setInvites(null);
                         listSearch.setVisibility(GONE);
                         emptySearchView.setVisibility(GONE);
