@@ -177,7 +177,7 @@ public class TipDetailActivity extends DrawerActivity {
     if(tip != null) {
       txtTitle.setText(HtmlCompatUtil.fromHtml(tip.getTitle()));
       String content = HtmlCompatUtil.wrapHtmlContent(this, tip.getContentHtml());
-      contentWebView.loadData(content, "text/html", "utf-8");
+      contentWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
       txtDate.setText(DateUtil.formatDate(tip.getDate(), DateUtil.FRIENDLY_FORMAT));
       // The image is optional. With no mobile image, imgTip keeps its previous content.
       if(tip.getMobileImage() != null) {
@@ -200,13 +200,13 @@ public class TipDetailActivity extends DrawerActivity {
 
   private void getUserLike() {
     if(tip != null) {
-      // The favorite icon stays disabled while the request is pending. Only a successful response
-      // marks the tip as liked; any other response leaves isFavorite and the icon as they were.
-      LikesService.getLike("tips", tip.getId())
+      // The favorite icon stays disabled while the request is pending. A successful response
+      // marks the tip as liked; any other response marks it as not liked.
+      subscriptions.add(LikesService.getLike("tips", tip.getId())
                   .observeOn(AndroidSchedulers.mainThread())
                   .doOnSubscribe(() -> imgFavorite.setEnabled(false))
                   .doAfterTerminate(() -> imgFavorite.setEnabled(true))
-                  .subscribe(this::onGetLikeCompleted, Throwable::printStackTrace);
+                  .subscribe(this::onGetLikeCompleted, Throwable::printStackTrace));
     }
   }
 
@@ -214,11 +214,17 @@ public class TipDetailActivity extends DrawerActivity {
     if(response.isSuccessful()) {
       isFavorite = true;
       imgFavorite.setImageResource(R.drawable.ic_liked);
+    } else {
+      isFavorite = false;
+      imgFavorite.setImageResource(R.drawable.ic_not_liked);
     }
   }
 
   @OnClick(R.id.btn_comments)
   public void onCommentsButtonClicked() {
+    if(tip == null) {
+      return;
+    }
     Intent intent = new Intent(this, ResourceCommentsActivity.class);
     intent.putExtra("MODEL_TYPE", "tips");
     intent.putExtra("RESOURCE_ID", tip.getId());
@@ -229,6 +235,9 @@ public class TipDetailActivity extends DrawerActivity {
   public void onFavoriteClicked() {
     // Requests the opposite of the current state. isFavorite flips only in onLikeCompleted after a
     // success, so a failure leaves the flag and icon unchanged.
+    if(tip == null) {
+      return;
+    }
     LikesService.createOrDeleteResourceLike("tips", tip.getId(), !isFavorite)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> imgFavorite.setEnabled(false))
@@ -238,6 +247,9 @@ public class TipDetailActivity extends DrawerActivity {
 
   @OnClick(R.id.img_share_wall)
   public void onWallShareButtonClicked() {
+    if(tip == null) {
+      return;
+    }
     FrameLayout container = new FrameLayout(this);
     RelativeLayout layout = (RelativeLayout) View.inflate(this, R.layout.dialog_share_wall, null);
     container.addView(layout);
@@ -293,6 +305,9 @@ public class TipDetailActivity extends DrawerActivity {
 
   @OnClick(R.id.img_share_mail)
   public void onEmailShareButtonClicked() {
+    if(tip == null) {
+      return;
+    }
     FrameLayout container = new FrameLayout(this);
     RelativeLayout layout = (RelativeLayout) View.inflate(this, R.layout.dialog_email, null);
     container.addView(layout);
