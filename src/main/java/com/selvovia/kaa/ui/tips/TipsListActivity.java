@@ -59,6 +59,7 @@ public class TipsListActivity extends DrawerActivity
   private boolean isFavorites;
   private int currentDayNumber;
   private Subscription tipItemClickSubscription;
+  private Subscription searchSubscription;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -136,10 +137,14 @@ public class TipsListActivity extends DrawerActivity
 
   private void queryTips(CharSequence query) {
     // An empty query returns early and leaves the previous results on screen. Searches run only
-    // over the cached lists, never over freshly loaded data.
+    // over the cached lists, never over freshly loaded data. A newer query cancels the search of
+    // the previous one.
     if (TextUtils.isEmpty(query)) return;
 
-    Subscription sub = Observable.from(isFavorites ? favoriteTips : allTips)
+    if (searchSubscription != null) {
+      subscriptions.remove(searchSubscription);
+    }
+    searchSubscription = Observable.from(isFavorites ? favoriteTips : allTips)
         .subscribeOn(Schedulers.computation())
         .filter(tip -> tip.getDay() < currentDayNumber)
         .filter(tip -> tip.matchesQuery(query))
@@ -147,7 +152,7 @@ public class TipsListActivity extends DrawerActivity
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(tips -> showTips(tips, true), ThrowableExtension::printStackTrace);
 
-    subscriptions.add(sub);
+    subscriptions.add(searchSubscription);
   }
 
   private void saveTips(List<Tip> tips, boolean favorites) {
@@ -220,7 +225,18 @@ public class TipsListActivity extends DrawerActivity
     isFavorites = false;
     selectorView.setLabel(R.string.tips_all);
     String query = searchBarView.getQueryEditText().getText().toString();
-    queryTips(query);
+    if (allTips.isEmpty()) {
+      Subscription sub = tipsManager.loadAll(false)
+          .subscribeOn(Schedulers.computation())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(tips -> {
+            saveTips(tips, false);
+            queryTips(query);
+          }, ThrowableExtension::printStackTrace);
+      subscriptions.add(sub);
+    } else {
+      queryTips(query);
+    }
   }
 
   @Override
@@ -259,7 +275,9 @@ public class TipsListActivity extends DrawerActivity
     }
     // Any item that matches none of the three strings only updates the label and closes the
     // selector.
-    selectorView.setLabel(item);
+    if (!item.equals(getString(R.string.tips_daily))) {
+      selectorView.setLabel(item);
+    }
     hideSelectorFragment(selectorFragment);
   }
 
@@ -274,6 +292,7 @@ public class TipsListActivity extends DrawerActivity
     super.onRestoreInstanceState(savedInstanceState);
     if (savedInstanceState != null) {
       isFavorites = savedInstanceState.getBoolean(KEY_IS_FAVORITES, false);
+      selectorView.setLabel(isFavorites ? R.string.tips_favorites : R.string.tips_all);
     }
   }
 
