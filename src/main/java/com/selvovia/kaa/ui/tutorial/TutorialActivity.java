@@ -74,12 +74,13 @@ public class TutorialActivity extends ToolbarActivity
   }
 
   private void sortContent(List<CustomContent> content) {
-    Observable.from(content)
+    Subscription sub = Observable.from(content)
         .subscribeOn(Schedulers.computation())
         .filter(cc -> !cc.getKey().equals("features"))
         .toSortedList(CustomContent::sortBySequenceAscending)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showData, ThrowableExtension::printStackTrace);
+    subscriptions.add(sub);
   }
 
   private void showData(List<CustomContent> allContent) {
