@@ -63,7 +63,7 @@ public class TutorialPageView extends FrameLayout {
    * Requires content to be set first.
    */
   public void showContent() {
-    contentWebView.loadData(HtmlCompatUtil.wrapHtmlContent(context, content.getContentHtml()), "text/html", "utf-8");
+    contentWebView.loadDataWithBaseURL(null, HtmlCompatUtil.wrapHtmlContent(context, content.getContentHtml()), "text/html", "utf-8", null);
     // Picasso fills imgImage asynchronously.
     Picasso.with(context).load(Utils.fullPath(content.getImage1())).into(imgImage);
   }
