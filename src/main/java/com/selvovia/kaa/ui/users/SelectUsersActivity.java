@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import static rx.android.schedulers.AndroidSchedulers.mainThread;
@@ -84,6 +85,7 @@ public class SelectUsersActivity extends ToolbarActivity
      */
     private List<User> friends;
     private UserManager userManager;
+    private Subscription searchSubscription;
 
 
     //----------------------------------------------------------------------------------------
@@ -221,13 +223,18 @@ public class SelectUsersActivity extends ToolbarActivity
             {
             // Results are posted back to the main thread, so they arrive after activateSearch has
             // already run for the same keystroke.
-            subscriptions.add( Observable.from( friends )
-                                         .subscribeOn( Schedulers.computation() )
-                                         .filter( user -> user.matchesQuery( query ) )
-                                         .toList()
-                                         .observeOn( mainThread() )
-                                         .subscribe( this::showUsers,
-                                                     Throwable::printStackTrace ) );
+            if ( searchSubscription != null )
+                {
+                searchSubscription.unsubscribe();
+                }
+            searchSubscription = Observable.from( friends )
+                                           .subscribeOn( Schedulers.computation() )
+                                           .filter( user -> user.matchesQuery( query ) )
+                                           .toList()
+                                           .observeOn( mainThread() )
+                                           .subscribe( this::showUsers,
+                                                       Throwable::printStackTrace );
+            subscriptions.add( searchSubscription );
             }
         }
 
