@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -362,6 +363,9 @@ public class UserActivity extends AppCompatActivity implements LoadableContainer
 
 	private void onUpdateFailed(Throwable e) {
 		e.printStackTrace();
+		Toast.makeText(this, R.string.user_update_failed, Toast.LENGTH_SHORT).show();
+		btnRemoveFriend.reset();
+		show();
 	}
 
 	@Override
