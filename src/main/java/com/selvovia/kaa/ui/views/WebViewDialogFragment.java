@@ -55,8 +55,8 @@ public class WebViewDialogFragment extends DialogFragment {
         webView.setOnTouchListener((v, e) -> true);
         // The content is wrapped with a secondary text color and hidden links, then loaded as
         // UTF-8 HTML.
-        webView.loadData(HtmlCompatUtil.wrapHtmlContentHideLinks(
-                getActivity(), content, R.color.text_secondary_light_context), "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, HtmlCompatUtil.wrapHtmlContentHideLinks(
+                getActivity(), content, R.color.text_secondary_light_context), "text/html", "utf-8", null);
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(frame)
