@@ -141,6 +141,9 @@ public class WallCommentsActivity extends ToolbarActivity implements
 
     @Override
     public void onPostSend(String text) {
+        if (parentPost == null) {
+            return;
+        }
         // The new comment is tied to the parent post's id and the value 1 is passed unchanged.
         Post post = Post.newChildPost(text, parentPost.getId(), 1);
         // The keyboard is hidden before the request starts, so the loading state is not covered by
