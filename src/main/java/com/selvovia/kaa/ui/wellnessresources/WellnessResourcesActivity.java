@@ -99,6 +99,8 @@ public class WellnessResourcesActivity extends ToolbarActivity implements Fragme
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(KEY_CATEGORY, currentCategory);
+        outState.putBoolean("RESOURCE_EXTERNAL", sourceExternal);
         fragmentManager.onSaveInstanceState(outState);
     }
 
