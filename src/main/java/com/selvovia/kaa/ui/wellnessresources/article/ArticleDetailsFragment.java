@@ -62,6 +62,7 @@ public class ArticleDetailsFragment
     private Subscription shareSubscription;
     private long articleId;
     private CustomContent article;
+    private boolean reloadOnResume;
 
     @BindView(R.id.fragment_wellness_resources_article_details_tv_title)
     TextView tvTitle;
@@ -118,7 +119,17 @@ public class ArticleDetailsFragment
         // id read in onCreate.
         articleDetailsPresenter = new ArticleDetailsPresenter();
         articleDetailsPresenter.setView(this);
+        reloadOnResume = false;
         articleDetailsPresenter.loadData(articleId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            articleDetailsPresenter.loadData(articleId);
+        }
     }
 
     @Override
@@ -126,8 +137,9 @@ public class ArticleDetailsFragment
         super.onPause();
 
         // Cancels the pending wall post and the presenter's work on pause. A post still in flight
-        // loses its result message.
+        // loses its result message. The article is loaded again on resume.
         dispose();
+        reloadOnResume = true;
     }
 
     @Override
@@ -212,6 +224,12 @@ public class ArticleDetailsFragment
     }
 
     private void shareToWall(String content) {
+        if (article == null) {
+            showMessage(R.string.wall_share_failed);
+
+            return;
+        }
+
         // The wall post uses the loaded article's own id, while the email uses articleId from the
         // arguments.
         WallPostPayload payload = new WallPostPayload(content, "Article", article.getId());
