@@ -85,8 +85,8 @@ public class StepConversionGroupAdapter extends RecyclerView.Adapter<StepConvers
     stepConversionsMap.clear();
     this.stepConversions.clear();
     for (CustomContent stepConversion : stepConversions) {
-      // The favorite flag comes from favorites known at this moment. onFavoritedDataChange does
-      // not revisit group entries.
+      // The favorite flag comes from favorites known at this moment. onFavoritedDataChange
+      // updates group entries later.
       boolean isFavorited = favoritedStepConversionsMap.containsKey(stepConversion.getId());
       stepConversionsMap.put(stepConversion.getId(), new FavoritedCustomContent(stepConversion, isFavorited, false));
       this.stepConversions.add(new FavoritedCustomContent(stepConversion, isFavorited, false));
@@ -101,6 +101,12 @@ public class StepConversionGroupAdapter extends RecyclerView.Adapter<StepConvers
     for (CustomContent stepConversion : favoritedStepConversions) {
       this.favoritedStepConversionsMap.put(stepConversion.getId(), new FavoritedCustomContent(stepConversion, true, false));
       this.favoritedStepConversions.add(new FavoritedCustomContent(stepConversion, true, false));
+    }
+    for (FavoritedCustomContent groupItem : this.stepConversions) {
+      groupItem.setFavorited(favoritedStepConversionsMap.containsKey(groupItem.getStepConversion().getId()));
+    }
+    for (FavoritedCustomContent groupItem : stepConversionsMap.values()) {
+      groupItem.setFavorited(favoritedStepConversionsMap.containsKey(groupItem.getStepConversion().getId()));
     }
 
     notifyDataSetChanged();
