@@ -113,13 +113,13 @@ public class StepConversionPresenter implements FragmentPresenter {
 
     public void favorite(long id) {
         subscriptions = RxUtils.initSubscriptions(subscriptions);
-        // Nothing is reported back to the view, so a favorites list on screen is not refreshed by
-        // this call.
+        // Only a failure is reported back to the view, so a favorites list on screen is not
+        // refreshed by this call.
         Subscription subscription = new CustomContentManager()
                 .favorite(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, view::handleError);
         subscriptions.add(subscription);
     }
 
@@ -129,7 +129,7 @@ public class StepConversionPresenter implements FragmentPresenter {
                 .unfavorite(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, view::handleError);
         subscriptions.add(subscription);
     }
 
