@@ -37,6 +37,8 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
 
     private String groupName;
 
+    private boolean loadCancelled;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +66,7 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
         // immediately.
         webResourceGroupPresenter = new WebResourceGroupPresenter();
         webResourceGroupPresenter.setView(this);
+        loadCancelled = false;
         webResourceGroupPresenter.loadData(groupName);
 
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -87,7 +90,7 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
     @Override
     public void onGroupArticleClick(String publicUrl) {
 
-        if (!publicUrl.contains("http")) {
+        if (!publicUrl.startsWith("http://") && !publicUrl.startsWith("https://")) {
             publicUrl = "http://" + publicUrl;
         }
 
@@ -127,12 +130,22 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
     }
 
     /**
-     * Loads are cancelled on pause. The only restart shown is in onViewCreated.
+     * Loads are cancelled on pause and restarted on resume.
      */
     @Override
     public void onPause() {
         super.onPause();
         dispose();
+        loadCancelled = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (loadCancelled) {
+            loadCancelled = false;
+            webResourceGroupPresenter.loadData(groupName);
+        }
     }
 
     @Override
