@@ -29,6 +29,7 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
 
     WebResourcesPresenter webResourcesPresenter;
     private WebResourceGroupAdapter webResourceGroupAdapter;
+    private boolean reloadOnResume;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,6 +45,7 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
         super.onViewCreated(view, savedInstanceState);
         // The layout manager is set before loadData, so the list can lay out the first result.
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
+        reloadOnResume = false;
         webResourcesPresenter.loadData();
     }
 
@@ -70,11 +72,21 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            webResourcesPresenter.loadData();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Pausing unsubscribes the pending load. Data is requested again only from onViewCreated,
-        // so resuming without a new view does not reload.
+        // Pausing unsubscribes the pending load. Data is requested again from onViewCreated,
+        // or from onResume when resuming without a new view.
         dispose();
+        reloadOnResume = true;
     }
 
     @Override
