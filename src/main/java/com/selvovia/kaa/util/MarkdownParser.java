@@ -14,7 +14,7 @@ public class MarkdownParser {
 
 
         // clean up carriage returns
-        markdown = markdown.replaceAll("\\\\r\\\n", "\n");
+        markdown = markdown.replaceAll("\\r\\n", "\n");
 
         // The order matters. Bold runs before italics, or the single-asterisk pattern would
         // consume the ** pairs. Headers and lists run before newline handling because they match
@@ -110,7 +110,7 @@ public class MarkdownParser {
 
             // Only http or https urls become anchors. Other links keep just their text.
             if (url.contains("http://") || url.contains("https://")) {
-                s = s.replaceAll("\\[([^\\]]*)\\]\\[" + key + "\\]", "<a href=\"" + urlMap.get(key) + "\">$1</a>");
+                s = s.replaceAll("\\[([^\\]]*)\\]\\[" + key + "\\]", "<a href=\"" + Matcher.quoteReplacement(urlMap.get(key)) + "\">$1</a>");
             } else {
                 s = s.replaceAll("\\[([^\\]]*)\\]\\[" + key + "\\]", "$1");
             }
