@@ -26,6 +26,7 @@ public class ViewUtils {
     private static ButterKnife.Action<View> fadeOutAction(final long duration) {
         return (view, index) -> view.animate()
                 .alpha(0f)
+                .setStartDelay(0L)
                 .setDuration(duration)
                 .setListener(new AnimationEndListener() {
                     @Override
