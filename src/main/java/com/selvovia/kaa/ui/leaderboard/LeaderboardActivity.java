@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
     private SelectorFragment selectorFragment;
     private String type;
     private List<? extends Leaderboardable> currentItems = new ArrayList<>();
+    private Subscription searchSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -241,15 +243,20 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
     }
 
     /**
-     * Filters the cached list on the computation scheduler; nothing is reloaded.
+     * Filters the cached list on the computation scheduler; nothing is reloaded. A newer query
+     * cancels the search of the previous one.
      */
     private void queryItems(CharSequence query) {
-        subscriptions.add(Observable.from(currentItems)
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
+        searchSubscription = Observable.from(currentItems)
             .subscribeOn(Schedulers.computation())
             .filter(item -> item.matchesQuery(query))
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::showSearchItems, Throwable::printStackTrace));
+            .subscribe(this::showSearchItems, Throwable::printStackTrace);
+        subscriptions.add(searchSubscription);
     }
 
     @Override
