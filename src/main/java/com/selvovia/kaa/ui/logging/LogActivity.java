@@ -198,7 +198,7 @@ public class LogActivity extends ToolbarActivity {
         if (logoutIfNeeded()) {
             return;
         }
-        subscriptions.add(new PromotionManager().refreshPromotionIfNeeded().subscribe());
+        subscriptions.add(new PromotionManager().refreshPromotionIfNeeded().subscribe(promotion -> { }, Throwable::printStackTrace));
     }
 
     private void setupRefreshLayout() {
