@@ -31,6 +31,7 @@ public class ArticlesFragment
 
     private ArticlePresenter articlePresenter;
     private ArticleAdapter articleAdapter;
+    private boolean reloadOnResume;
 
     @BindView(R.id.fragment_wellness_resources_article_rv_main)
     RecyclerView rvMain;
@@ -49,6 +50,7 @@ public class ArticlesFragment
         // A new presenter is created for every view creation, and loading starts at once.
         articlePresenter = new ArticlePresenter();
         articlePresenter.setView(this);
+        reloadOnResume = false;
         articlePresenter.loadData();
     }
 
@@ -95,11 +97,22 @@ public class ArticlesFragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            articlePresenter.loadData();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
-        // Stops the presenter while paused. Loading only starts again when the view is recreated.
+        // Stops the presenter while paused. Loading starts again when the view is recreated, or on
+        // resume without a new view.
         dispose();
+        reloadOnResume = true;
     }
 
     @Override
