@@ -114,6 +114,17 @@ public class HomeMapTest {
         assertEquals(View.GONE, collapse.getVisibility());
     }
 
+    /** A tap on the map before it could load still expands it. */
+    @Test
+    public void tappingTheMapBeforeItLoadsExpandsIt() {
+        app.signIn();
+        app.server.stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        tap(home.findViewById(R.id.map_touch_interceptor));
+        assertEquals(View.GONE, home.findViewById(R.id.btn_expand_map).getVisibility());
+    }
+
     @Test
     public void tilesAreDownloadedOnlyOnce() {
         HomeActivity home = openHome();
