@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -227,6 +228,21 @@ public class LogActivityTest {
             .getAsJsonObject("profile").get("default_logging_type").getAsString()));
         assertEquals(View.VISIBLE, log.findViewById(R.id.view_steps_row).getVisibility());
         assertEquals(0, ((ViewGroup) log.findViewById(R.id.lyt_activity_rows)).getChildCount());
+    }
+
+    /** Changing the activity of a logged row can be saved. */
+    @Test
+    public void changingTheActivityOfALoggedRowIsSaved() {
+        storeEntry(LocalDate.now().minusDays(1), true, 30, 0);
+        app.signIn();
+        LogActivity log = open(LocalDate.now().minusDays(1));
+        ViewGroup activities = log.findViewById(R.id.lyt_activity_rows);
+        ((Spinner) activities.getChildAt(0).findViewById(R.id.spinner_activity)).setSelection(1);
+        save(log);
+
+        waitForSnackbar(log, "Your entry was saved.");
+        assertEquals(2, alicesEntries().get(0).getAsJsonArray("entry_exercise_activities").get(0).getAsJsonObject()
+            .get("exercise_activity_id").getAsInt());
     }
 
     @Test
