@@ -125,6 +125,24 @@ public class ConversationActivityTest {
         assertEquals(1L, opened.getLongExtra("conversation_id", -1));
     }
 
+    /** A send pressed before the conversation has loaded is ignored, and sending works once it has. */
+    @Test
+    public void aSendBeforeTheConversationLoadsIsIgnored() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("conversation_id", 1L);
+        // Only created: the loaded conversation waits on the main thread until the screen is shown.
+        controller = Robolectric.buildActivity(ConversationActivity.class, intent).create();
+        ConversationActivity conversation = controller.get();
+        ((EditText) conversation.findViewById(R.id.txt_input)).setText("On my way");
+        conversation.findViewById(R.id.btn_post).performClick();
+        controller.start().postCreate(null).resume().visible();
+        RecyclerView list = conversation.findViewById(R.id.list_messages);
+        AppServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        conversation.findViewById(R.id.btn_post).performClick();
+        AppServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
+
     @Test
     public void aSendErrorSaysSo() {
         ConversationActivity conversation = open();
