@@ -75,6 +75,25 @@ public class FriendsViewTest {
         assertEquals(4L, user.getLongExtra(UserActivity.USER_ID_EXTRA, 0));
     }
 
+    /** Unfriending Bob on his page takes only his row off the list; Carol's request stays. */
+    @Test
+    public void unfriendingTheLastFriendKeepsTheRequest() {
+        View row = withText(profile, "Bob Baker");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        UserActivity bob = Robolectric.buildActivity(UserActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        waitFor(() -> bob.findViewById(R.id.lyt_friends_buttons).getVisibility() == View.VISIBLE);
+        View remove = bob.findViewById(R.id.btn_remove_friend).findViewById(R.id.btn_positive);
+        remove.performClick();
+        waitFor(() -> true);
+        remove.performClick();
+
+        waitFor(() -> withText(profile, "Bob Baker") == null);
+        assertNotNull(withText(profile, "Carol Cruz"));
+    }
+
     @Test
     public void aValidEmailIsInvitedAfterConfirming() {
         search("zoe@example.org");
