@@ -174,4 +174,19 @@ public class DevicesActivityTest {
         AppServer.waitFor(() -> devices.findViewById(R.id.txt_logging_manually).getVisibility() == View.VISIBLE);
         assertEquals("MANUAL", storedUser().get("active_device").getAsString());
     }
+
+    /** Without Validic, a user already logging manually sees the note alone, and loading ends. */
+    @Test
+    public void aManualUserSeesOnlyTheNote() {
+        JsonObject flags = app.server.getStore().get("promotions", 1).getAsJsonObject("flags");
+        flags.addProperty("is_validic_enabled", false);
+        JsonObject changes = new JsonObject();
+        changes.add("flags", flags);
+        app.server.getStore().update("promotions", 1, changes);
+        setActiveDevice("MANUAL");
+        DevicesActivity devices = openFromSettings();
+        AppServer.waitFor(() -> devices.findViewById(R.id.txt_logging_manually).getVisibility() == View.VISIBLE
+            && devices.findViewById(R.id.action_progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, devices.findViewById(R.id.btn_log_manually).getVisibility());
+    }
 }
