@@ -59,4 +59,19 @@ public class WallCommentsActivityTest {
         assertEquals(1, app.server.getStore().where("posts", p -> p.get("parent_post_id").isJsonPrimitive()
                 && p.get("parent_post_id").getAsLong() == 3 && "See you at noon".equals(p.get("content").getAsString())).size());
     }
+
+    /** A comment sent on a post that is not stored locally sends nothing and keeps the screen open. */
+    @Test
+    public void aCommentOnAPostNotStoredLocallySendsNothing() {
+        app.signIn();
+        int posts = app.server.getStore().all("posts").size();
+        WallCommentsActivity comments = Robolectric.buildActivity(WallCommentsActivity.class,
+            new Intent().putExtra("POST_ID", 999L)).setup().get();
+        RecyclerView list = comments.findViewById(R.id.list_comments);
+        AppServer.waitFor(() -> list.getAdapter() != null);
+        ((EditText) comments.findViewById(R.id.txt_input)).setText("Hello");
+        comments.findViewById(R.id.btn_post).performClick();
+        assertFalse(comments.isFinishing());
+        assertEquals(posts, app.server.getStore().all("posts").size());
+    }
 }
