@@ -138,4 +138,17 @@ public class TipDetailActivityTest {
         assertEquals(2, stored.getAsJsonArray("to").size());
         assertEquals("Tip", stored.get("resource_type").getAsString());
     }
+
+    /** In Favorites, a search then "search all" searches all tips. */
+    @Test
+    public void searchAllFromFavoritesFindsAllTips() {
+        TipsListActivity favorites = openList(openTipOfTheDay(), "Favorites");
+        RecyclerView tips = favorites.findViewById(R.id.list_tips);
+        AppServer.waitFor(() -> favorites.findViewById(R.id.view_empty_list).getVisibility() == View.VISIBLE);
+        tips.getChildAt(0).findViewById(R.id.lyt_search_container).performClick();
+        ((EditText) tips.getChildAt(0).findViewById(R.id.txt_search_query)).setText("stairs");
+        AppServer.waitFor(() -> favorites.findViewById(R.id.view_empty_search).getVisibility() == View.VISIBLE);
+        favorites.findViewById(R.id.btn_search_all).performClick();
+        AppServer.waitFor(() -> RecipesListActivityTest.titles(tips).equals("Take the stairs"));
+    }
 }
