@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,5 +152,25 @@ public class TipDetailActivityTest {
         AppServer.waitFor(() -> favorites.findViewById(R.id.view_empty_search).getVisibility() == View.VISIBLE);
         favorites.findViewById(R.id.btn_search_all).performClick();
         AppServer.waitFor(() -> RecipesListActivityTest.titles(tips).equals("Take the stairs"));
+    }
+
+    /** A like removed elsewhere shows as not liked on resume, and the next tap likes the tip again. */
+    @Test
+    public void aLikeRemovedElsewhereIsLikedAgainAfterResume() {
+        app.signIn();
+        ActivityController<TipDetailActivity> controller = Robolectric.buildActivity(TipDetailActivity.class).setup();
+        TipDetailActivity tip = controller.get();
+        ImageView favorite = tip.findViewById(R.id.img_favorite);
+        AppServer.waitFor(() -> favorite.isEnabled() && ((TextView) tip.findViewById(R.id.txt_title)).length() > 0);
+        int seeded = app.server.getStore().all("likes").size();
+        favorite.performClick();
+        AppServer.waitFor(() -> app.server.getStore().all("likes").size() == seeded + 1);
+
+        app.server.getStore().delete("likes", app.server.getStore().all("likes").get(seeded).get("id").getAsLong());
+        controller.pause().resume();
+        AppServer.waitFor(favorite::isEnabled);
+        assertEquals(R.drawable.ic_not_liked, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        favorite.performClick();
+        AppServer.waitFor(() -> app.server.getStore().all("likes").size() == seeded + 1);
     }
 }
