@@ -124,4 +124,24 @@ public class AttractionActivityTest {
         ImageView status = attraction.findViewById(R.id.lyt_answer_status).findViewById(R.id.img_answer_status);
         assertEquals(R.drawable.ic_incorrect, shadowOf(status.getDrawable()).getCreatedFromResId());
     }
+
+    /** After a failed submission the quiz can be answered again. */
+    @Test
+    public void aFailedAnswerCanBeSentAgain() {
+        new DestinationsManager().loadAll().toBlocking().last();
+        new EntriesManager().loadAll().toBlocking().last();
+        AttractionActivity attraction = open(new Intent().putExtra("DESTINATION_ID", 1L));
+        ViewGroup answers = attraction.findViewById(R.id.lyt_quiz_answers);
+        View white = answers.getChildAt(0).findViewById(R.id.lyt_answer);
+        int port = app.server.getPort();
+        app.server.stop();
+        white.performClick();
+        long failed = System.currentTimeMillis() + 2000;
+        AppServer.waitFor(() -> System.currentTimeMillis() > failed);
+
+        app.server.start(port);
+        white.performClick();
+        AppServer.waitFor(() -> attraction.findViewById(R.id.lyt_answer_status).getVisibility() == View.VISIBLE);
+        assertEquals("White", storedAnswer().get("answer").getAsString());
+    }
 }
