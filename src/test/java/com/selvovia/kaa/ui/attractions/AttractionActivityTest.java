@@ -144,4 +144,17 @@ public class AttractionActivityTest {
         AppServer.waitFor(() -> attraction.findViewById(R.id.lyt_answer_status).getVisibility() == View.VISIBLE);
         assertEquals("White", storedAnswer().get("answer").getAsString());
     }
+
+    /** A question with a reference link whose URL holds a dollar sign shows its text. */
+    @Test
+    public void aQuestionLinkWithADollarSignIsShown() {
+        JsonObject question = new JsonObject();
+        question.addProperty("question", "What colour is [the lighthouse][1]?\n [1]: https://lighthouse.example/tours?fee=$5");
+        app.server.getStore().update("destinations", 1, question);
+        new DestinationsManager().loadAll().toBlocking().last();
+        new EntriesManager().loadAll().toBlocking().last();
+        AttractionActivity attraction = open(new Intent().putExtra("DESTINATION_ID", 1L));
+        assertEquals("What colour is the lighthouse?",
+            text(attraction.findViewById(android.R.id.content), R.id.txt_quiz_question).trim());
+    }
 }
