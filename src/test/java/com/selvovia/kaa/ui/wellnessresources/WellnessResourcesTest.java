@@ -2,9 +2,11 @@ package com.selvovia.kaa.ui.wellnessresources;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -171,5 +174,21 @@ public class WellnessResourcesTest {
 
         favorite.findViewById(R.id.list_item_step_conversion_iv_favorite).performClick();
         AppServer.waitFor(() -> app.server.getStore().all("content_favorites").isEmpty());
+    }
+
+    /** Sharing to the wall an article that is not stored locally says the share failed. */
+    @Test
+    public void sharingAnArticleNotStoredLocallySaysItFailed() {
+        app.server.getStore().delete("custom_content", 41);
+        app.signIn();
+        Intent intent = new Intent().putExtra("RESOURCE_EXTERNAL", true).putExtra("RESOURCE_ID", 41L);
+        WellnessResourcesActivity activity = Robolectric.buildActivity(WellnessResourcesActivity.class, intent).setup().get();
+        AppServer.waitFor(() -> shown(activity) instanceof ArticleDetailsFragment);
+        activity.findViewById(R.id.fragment_wellness_resources_article_details_iv_wall).performClick();
+        AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.et_share_content)).setText("Worth a read");
+        share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppServer.waitFor(() -> activity.getString(R.string.wall_share_failed).equals(AppServer.snackbarText(activity)));
     }
 }
