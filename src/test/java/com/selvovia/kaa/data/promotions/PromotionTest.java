@@ -7,6 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.selvovia.kaa.data.maps.Map;
 import com.selvovia.kaa.data.maps.MapRoute;
 import com.selvovia.kaa.data.maps.MapSettings;
+import com.selvovia.kaa.util.JsonUtils;
 
 import java.util.Arrays;
 
@@ -21,6 +22,23 @@ public class PromotionTest {
         MapSettings settings = new MapSettings();
         settings.setTileSize(tileSize);
         return settings;
+    }
+
+    /** A promotion as the server sends it, with one level named gold. */
+    private static Promotion withGoldLevel(long levelId, String image) {
+        return JsonUtils.getGson().fromJson("{id: 1, route: {id: 1, points: []}, levels: [{id: " + levelId
+            + ", name: gold, image: '" + image + "'}], exercise_activities: [], behaviors: [], locations: [],"
+            + " behaviors_point_thresholds: [], minutes_point_thresholds: [], steps_point_thresholds: []}", Promotion.class);
+    }
+
+    /** Storing a new promotion replaces the old one's levels, so a level code finds the new level. */
+    @Test
+    public void storingAPromotionReplacesTheLevelsOfTheOldOne() {
+        new PromotionManager().store(withGoldLevel(1, "/a.png"));
+        new PromotionManager().store(withGoldLevel(2, "/b.png"));
+
+        assertEquals("/b.png", PromotionManager.getLevel("gold").getImage());
+        assertEquals(1, SQLite.select().from(PromotionLevel.class).queryList().size());
     }
 
     @Test
