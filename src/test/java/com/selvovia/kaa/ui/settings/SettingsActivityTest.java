@@ -2,6 +2,7 @@ package com.selvovia.kaa.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.AppServer;
 import com.selvovia.kaa.R;
@@ -168,6 +170,22 @@ public class SettingsActivityTest {
         unsavedDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(settings.isFinishing());
         assertEquals("Alice", storedUser().getAsJsonObject("profile").get("first_name").getAsString());
+    }
+
+    /** A user without a saved location is asked once on leaving, and Leave closes the screen. */
+    @Test
+    public void withoutALocationLeaveClosesTheScreen() {
+        JsonObject noLocation = new JsonObject();
+        noLocation.add("location_id", JsonNull.INSTANCE);
+        app.server.getStore().update("users", 1, noLocation);
+        open();
+
+        settings.onBackPressed();
+        AlertDialog asked = unsavedDialog();
+        asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, ShadowAlertDialog.getLatestDialog());
+        assertTrue(settings.isFinishing());
     }
 
     @Test
