@@ -94,4 +94,17 @@ public class GoalActivityTest {
         AppServer.waitFor(() -> true);
         assertEquals(String.valueOf(13 * 10 * 5), goalShown(goal));
     }
+
+    /** A goal that could not be saved is taken back on screen and the user is told. */
+    @Test
+    public void aFailedSaveRestoresTheGoalAndSaysSo() {
+        GoalActivity goal = open();
+        String stored = goalShown(goal);
+        pick(goal, R.id.spinner_activity_points, 4);
+        app.server.stop();
+        goal.findViewById(R.id.btn_set_goal).performClick();
+
+        AppServer.waitFor(() -> "Your changes could not be saved.".equals(AppServer.snackbarText(goal)));
+        assertEquals(stored, goalShown(goal));
+    }
 }
