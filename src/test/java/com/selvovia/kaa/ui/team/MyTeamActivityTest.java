@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.selvovia.kaa.AppServer;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.data.teams.TeamInvite;
 import com.selvovia.kaa.ui.messages.ConversationActivity;
 
 import org.junit.Rule;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamActivityTest {
@@ -154,6 +158,26 @@ public class MyTeamActivityTest {
         assertEquals(2, teammates.getAdapter().getItemCount());
         assertEquals("Bob Baker", ((TextView) bob.itemView.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("8", ((TextView) bob.itemView.findViewById(R.id.txt_teammate_score)).getText().toString());
+    }
+
+    /** J22: a request withdrawn on the server is dropped from the phone when the teammates page loads again. */
+    @Test
+    public void reloadedInvitesDropTheWithdrawnOnes() {
+        long bobsRequest = NoTeamActivityTest.storeInvite(app, 1, 2, "R").get("id").getAsLong();
+        signInOnTeam(app, 1, 1, 1);
+        MyTeamActivity first = openMyTeam();
+        choose(first, first.getString(R.string.team_teammates));
+        row(first.findViewById(R.id.list_invites), 0);
+
+        NoTeamActivityTest.storeInvite(app, 1, 3, "R");
+        app.server.getStore().delete("team_invites", bobsRequest);
+        MyTeamActivity again = openMyTeam();
+        choose(again, again.getString(R.string.team_teammates));
+        row(again.findViewById(R.id.list_invites), 0);
+
+        List<TeamInvite> stored = SQLite.select().from(TeamInvite.class).queryList();
+        assertEquals(1, stored.size());
+        assertEquals(3, stored.get(0).getUserId());
     }
 
     /** J25: before the competition starts, the all-teams page lists the other teams; a tap opens one. */
