@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67: the FAQ, privacy, terms and opt-in pages, opened from Settings' rows. */
+/** The FAQ, privacy, terms and opt-in pages, opened from Settings' rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContentActivityTest {
     @Rule public AppServer app = new AppServer();

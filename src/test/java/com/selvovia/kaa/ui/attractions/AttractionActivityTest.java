@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 (the attraction page) and J13 (its quiz). */
+/** The attraction page and its quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class AttractionActivityTest {
     @Rule public AppServer app = new AppServer();

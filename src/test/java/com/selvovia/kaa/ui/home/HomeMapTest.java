@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the journey map on Home. */
+/** The journey map on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
     @Rule public AppServer app = new AppServer();

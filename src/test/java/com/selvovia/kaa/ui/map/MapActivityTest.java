@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: an attraction on the full-screen map. */
+/** An attraction on the full-screen map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     @Rule public AppServer app = new AppServer();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: choosing a route of a hub map. */
+/** Choosing a route of a hub map. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSelectActivityTest {
     @Rule public AppServer app = new AppServer();

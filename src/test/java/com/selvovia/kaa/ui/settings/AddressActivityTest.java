@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J63: the mailing address, opened from Settings. */
+/** The mailing address, opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
     @Rule public AppServer app = new AppServer();

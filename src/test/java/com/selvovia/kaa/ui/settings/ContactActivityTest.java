@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J66: contact support, opened from Settings' contact row. */
+/** Contact support, opened from Settings' contact row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
     @Rule public AppServer app = new AppServer();

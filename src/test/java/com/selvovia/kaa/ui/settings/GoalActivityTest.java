@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: the program goal, from Settings' goal row; the seed promotion runs 91 days, 13 whole weeks. */
+/** The program goal, from Settings' goal row; the seed promotion runs 91 days, 13 whole weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalActivityTest {
     @Rule public AppServer app = new AppServer();

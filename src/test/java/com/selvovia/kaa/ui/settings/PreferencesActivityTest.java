@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: e-mail, tracking and leaderboard preferences, opened from Settings. */
+/** E-mail, tracking and leaderboard preferences, opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
     @Rule public AppServer app = new AppServer();

@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61 account details and J62 profile photo, from the Settings screen. */
+/** Account details and profile photo, from the Settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Rule public AppServer app = new AppServer();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J04: Settings' Log out ends the session and returns to the start. */
+/** Settings' Log out ends the session and returns to the start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogOutTest {
     @Rule public AppServer app = new AppServer();

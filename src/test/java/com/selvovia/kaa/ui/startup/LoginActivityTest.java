@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** J01 start/resume, J02 sign in, J03 forgot password and J04's forced sign-out, from the launcher. */
+/** Start and resume, sign in, forgot password and the forced sign-out, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule public AppServer app = new AppServer();

@@ -83,7 +83,7 @@ public class MyTeamActivityTest {
         throw new AssertionError("no page " + label);
     }
 
-    /** J19: an official team shows its average score and rank from the members' entries, and its status; J20: a member who is not the leader can't edit it. */
+    /** An official team shows its average score and rank from the members' entries, and its status; a member who is not the leader can't edit it. */
     @Test
     public void myTeamStanding() {
         signInOnTeam(app, 2, 3, 2, 1);
@@ -97,7 +97,7 @@ public class MyTeamActivityTest {
         assertFalse(activity.findViewById(R.id.img_team_settings).isShown());
     }
 
-    /** J19: a team that can't be loaded shows the team load failure snackbar. */
+    /** A team that can't be loaded shows the team load failure snackbar. */
     @Test
     public void failedTeamLoadShowsSnackbar() {
         signInOnTeam(app, 2, 3, 2, 1);
@@ -108,7 +108,7 @@ public class MyTeamActivityTest {
         assertEquals(activity.getString(R.string.teams_team_load_failed), snackbarText(activity));
     }
 
-    /** J20: the leader renames the team; the server stores it and the header shows it. */
+    /** The leader renames the team; the server stores it and the header shows it. */
     @Test
     public void leaderEditsTeam() {
         signInOnTeam(app, 1, 3, 1, 2);
@@ -125,7 +125,7 @@ public class MyTeamActivityTest {
         assertEquals("Faster", app.server.getStore().get("teams", 1).get("motto").getAsString());
     }
 
-    /** J20: discarding leaves the team as it was; a refused update (blank name) shows the failure snackbar. */
+    /** Discarding leaves the team as it was; a refused update (blank name) shows the failure snackbar. */
     @Test
     public void discardAndFailedEdit() {
         signInOnTeam(app, 1, 3, 1, 2);
@@ -146,7 +146,7 @@ public class MyTeamActivityTest {
         assertEquals("Harbour Striders", app.server.getStore().get("teams", 1).get("name").getAsString());
     }
 
-    /** J21: the teammates page lists each member with the points from their entries. */
+    /** The teammates page lists each member with the points from their entries. */
     @Test
     public void teammatesAndTheirPoints() {
         signInOnTeam(app, 2, 3, 2, 1);
@@ -160,7 +160,7 @@ public class MyTeamActivityTest {
         assertEquals("8", ((TextView) bob.itemView.findViewById(R.id.txt_teammate_score)).getText().toString());
     }
 
-    /** J22: a request withdrawn on the server is dropped from the phone when the teammates page loads again. */
+    /** A request withdrawn on the server is dropped from the phone when the teammates page loads again. */
     @Test
     public void reloadedInvitesDropTheWithdrawnOnes() {
         long bobsRequest = NoTeamActivityTest.storeInvite(app, 1, 2, "R").get("id").getAsLong();
@@ -180,7 +180,7 @@ public class MyTeamActivityTest {
         assertEquals(3, stored.get(0).getUserId());
     }
 
-    /** J25: before the competition starts, the all-teams page lists the other teams; a tap opens one. */
+    /** Before the competition starts, the all-teams page lists the other teams; a tap opens one. */
     @Test
     public void allTeamsDuringEnrollment() {
         JsonObject dates = new JsonObject();
@@ -199,7 +199,7 @@ public class MyTeamActivityTest {
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getLongExtra(TeamActivity.TEAM_ID_EXTRA, 0));
     }
 
-    /** J26: the chat button opens the team conversation with every member as a recipient; a second Chat opens it again. */
+    /** The chat button opens the team conversation with every member as a recipient; a second Chat opens it again. */
     @Test
     public void teamChat() {
         signInOnTeam(app, 2, 3, 2, 1);

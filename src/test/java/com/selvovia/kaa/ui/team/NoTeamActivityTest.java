@@ -56,7 +56,7 @@ public class NoTeamActivityTest {
         return text == null ? null : text.getText().toString();
     }
 
-    /** J15: the Team item opens NoTeam for a user on no team, MyTeam once the user is on one. */
+    /** The Team item opens NoTeam for a user on no team, MyTeam once the user is on one. */
     @Test
     public void teamItemOpensTheScreenForTheUsersTeamState() {
         app.signIn();
@@ -89,7 +89,7 @@ public class NoTeamActivityTest {
         }
     }
 
-    /** J16: name, motto and an uploaded photo create a pending team led by the user, then MyTeam opens. */
+    /** Name, motto and an uploaded photo create a pending team led by the user, then MyTeam opens. */
     @Test
     public void createTeamWithPhoto() throws Exception {
         app.signIn();
@@ -119,7 +119,7 @@ public class NoTeamActivityTest {
         assertEquals(created.get(0).get("id").getAsLong(), (long) UserManager.getCurrent().getTeamId());
     }
 
-    /** J16: a create the server refuses (the name is taken) shows the failure snackbar and stays. */
+    /** A create the server refuses (the name is taken) shows the failure snackbar and stays. */
     @Test
     public void failedCreateShowsSnackbar() {
         app.signIn();
@@ -152,7 +152,7 @@ public class NoTeamActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** J17: the join page lists the user's invitations and the official teams; a search finds a team to open. */
+    /** The join page lists the user's invitations and the official teams; a search finds a team to open. */
     @Test
     public void findATeamByInviteListAndSearch() {
         storeInvite(app, 1, 1, "I");
@@ -175,7 +175,7 @@ public class NoTeamActivityTest {
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getLongExtra(TeamActivity.TEAM_ID_EXTRA, 0));
     }
 
-    /** J24: "How it works" shows the competition's three how-it-works tiles. */
+    /** "How it works" shows the competition's three how-it-works tiles. */
     @Test
     public void howTheCompetitionWorks() {
         app.signIn();
@@ -188,7 +188,7 @@ public class NoTeamActivityTest {
         assertTrue(text.contains("CLIMB THE BOARD"));
     }
 
-    /** J15: once enrollment has closed, a pending team's MyTeam and NoTeam show only the closed layout. */
+    /** Once enrollment has closed, a pending team's MyTeam and NoTeam show only the closed layout. */
     @Test
     public void enrollmentClosedShowsOnlyTheClosedLayout() {
         JsonObject dates = new JsonObject();

@@ -37,7 +37,7 @@ public class TeamActivityTest {
         return button;
     }
 
-    /** J18: the user asks to join a pending team; the request is stored and can be resent or removed. */
+    /** The user asks to join a pending team; the request is stored and can be resent or removed. */
     @Test
     public void requestToJoin() {
         app.signIn();
@@ -64,7 +64,7 @@ public class TeamActivityTest {
         button(activity, R.id.btn_right, R.string.teams_btn_request);
     }
 
-    /** J18: accepting the team's invitation puts the user on the team and opens MyTeam. */
+    /** Accepting the team's invitation puts the user on the team and opens MyTeam. */
     @Test
     public void acceptInvitation() {
         NoTeamActivityTest.storeInvite(app, 1, 1, "I");
@@ -78,7 +78,7 @@ public class TeamActivityTest {
         assertTrue(app.server.getStore().get("teams", 1).getAsJsonArray("member_ids").toString().contains("1"));
     }
 
-    /** J18: declining the invitation stores the answer and offers a request to join again. */
+    /** Declining the invitation stores the answer and offers a request to join again. */
     @Test
     public void declineInvitation() {
         long inviteId = NoTeamActivityTest.storeInvite(app, 1, 1, "I").get("id").getAsLong();
@@ -92,7 +92,7 @@ public class TeamActivityTest {
         assertEquals("[2]", app.server.getStore().get("teams", 1).getAsJsonArray("member_ids").toString());
     }
 
-    /** J18: a team that can't be loaded shows the load failure snackbar. */
+    /** A team that can't be loaded shows the load failure snackbar. */
     @Test
     public void failedLoadShowsSnackbar() {
         app.signIn();

@@ -43,7 +43,7 @@ public class TeamInviteActivityTest {
         AppServer.waitFor(() -> activity.findViewById(id).getVisibility() == View.VISIBLE);
     }
 
-    /** J22: the leader sees bob's request among the pending ones and accepts it: bob joins the team. */
+    /** The leader sees bob's request among the pending ones and accepts it: bob joins the team. */
     @Test
     public void leaderAcceptsRequest() {
         long requestId = NoTeamActivityTest.storeInvite(app, 1, 2, "R").get("id").getAsLong();
@@ -61,7 +61,7 @@ public class TeamInviteActivityTest {
         assertEquals("[1,2]", app.server.getStore().get("teams", 1).getAsJsonArray("member_ids").toString());
     }
 
-    /** J22: the leader finds dave by name, invites him, resends and then removes the invite. */
+    /** The leader finds dave by name, invites him, resends and then removes the invite. */
     @Test
     public void leaderSearchesAndInvites() {
         signInOnTeam(app, 1, 1, 1);

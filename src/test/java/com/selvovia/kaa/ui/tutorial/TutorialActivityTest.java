@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68: the tutorial, from Settings' tutorial row. */
+/** The tutorial, from Settings' tutorial row. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
     @Rule public AppServer app = new AppServer();

@@ -36,7 +36,7 @@ public class BehaviorViewTest {
         return activity;
     }
 
-    /** J23: completing the running challenge stores it for the user, marks it completed and updates the team. */
+    /** Completing the running challenge stores it for the user, marks it completed and updates the team. */
     @Test
     public void completeRunningChallenge() {
         MyTeamActivity activity = openRunningChallenge();
@@ -54,7 +54,7 @@ public class BehaviorViewTest {
         AppServer.waitFor(() -> "20".contentEquals(((TextView) labels.getChildAt(0)).getText()));
     }
 
-    /** J23: a completion the server refuses (the challenge has ended meanwhile) shows the log error. */
+    /** A completion the server refuses (the challenge has ended meanwhile) shows the log error. */
     @Test
     public void refusedCompletionShowsError() {
         MyTeamActivity activity = openRunningChallenge();
