@@ -152,7 +152,7 @@ public class RecipeDetailActivity extends DrawerActivity {
         fromTile = getIntent().getBooleanExtra("RESOURCE_EXTERNAL", false);
         // -1 means no recipe id was passed. The screen then shows the featured recipe and loads it
         // in onResume instead of here, so it is looked up again each time the screen returns.
-        recipeId = getIntent().getLongExtra("RESOURCE_ID", -1);
+        recipeId = getIntent().getLongExtra("RESOURCE_ID", Recipe.FEATURED_RECIPE_ID);
         category = getIntent().getStringExtra("CATEGORY");
         if (category == null) {
             // With no category extra, the selector shows the "all" label.
@@ -163,7 +163,7 @@ public class RecipeDetailActivity extends DrawerActivity {
         recipesManager = new RecipesManager();
         setupToolbar();
         initSelector();
-        if (recipeId != -1) {
+        if (recipeId != Recipe.FEATURED_RECIPE_ID) {
             updateRecipe();
         }
         // Each change of the rating bar is sent to the server at most once per second. The filter
@@ -199,7 +199,7 @@ public class RecipeDetailActivity extends DrawerActivity {
     protected void onResume() {
         super.onResume();
         //When opened by clicking Featured Recipe in Drawer show the featured Recipe
-        if (recipeId == -1) {
+        if (recipeId == Recipe.FEATURED_RECIPE_ID) {
             updateRecipe();
         }
     }
@@ -218,14 +218,14 @@ public class RecipeDetailActivity extends DrawerActivity {
     private boolean shouldMenuShow() {
         // The drawer menu appears only for the featured recipe opened from navigation. A given
         // recipe or a tile opening gets a back arrow instead.
-        return recipeId == -1 && !fromTile;
+        return recipeId == Recipe.FEATURED_RECIPE_ID && !fromTile;
     }
 
     private void initSelector() {
         String[] items = getResources().getStringArray(R.array.recipes_selector_items);
         selectorFragment = initSelectorFragment(new ArrayList<>(Arrays.asList(items)));
         selectorBar.setOnClickListener(view -> showSelectorFragment(selectorFragment));
-        if (recipeId == -1) {
+        if (recipeId == Recipe.FEATURED_RECIPE_ID) {
             selectorBar.setLabel(R.string.recipe_daily);
         } else {
             selectorBar.setLabel(category);
@@ -240,7 +240,7 @@ public class RecipeDetailActivity extends DrawerActivity {
     }
 
     private void findRecipe() {
-        if (recipeId == -1) {
+        if (recipeId == Recipe.FEATURED_RECIPE_ID) {
             recipe = getFeaturedRecipe();
         } else {
             recipe = recipesManager.getOne(recipeId);
@@ -361,7 +361,7 @@ public class RecipeDetailActivity extends DrawerActivity {
      * returned to the caller, which is expected to show it.
      */
     private void showRecipesList(String category) {
-        if (recipeId == -1 || fromTile) {
+        if (recipeId == Recipe.FEATURED_RECIPE_ID || fromTile) {
             Intent intent = new Intent(RecipeDetailActivity.this, RecipesListActivity.class);
             intent.putExtra("CATEGORY", category);
             startActivity(intent);

@@ -320,7 +320,7 @@ public class RecipesListActivity extends DrawerActivity implements ExpandableSea
     public void onSelectorItemSelected(SelectorFragment fragment, CharSequence item) {
         if (item.equals(getString(R.string.recipe_daily))) {
             // An id of -1 opens the daily recipe instead of a specific one.
-            goToRecipe(-1);
+            goToRecipe(Recipe.FEATURED_RECIPE_ID);
         } else {
             categoryFilter = item.toString();
             loadRecipes();

@@ -103,7 +103,7 @@ public class TipDetailActivity extends DrawerActivity {
     // Together with tipId this decides the screen mode. A top-level screen gets the menu icon and
     // drawer; any other mode gets a back icon, and home finishes the activity.
     fromTile = getIntent().getBooleanExtra("RESOURCE_EXTERNAL", false);
-    tipId = getIntent().getLongExtra("RESOURCE_ID", -1);
+    tipId = getIntent().getLongExtra("RESOURCE_ID", Tip.DAILY_TIP_ID);
     tipsManager = new TipsManager();
     setupToolbar();
     initSelector();
@@ -141,7 +141,7 @@ public class TipDetailActivity extends DrawerActivity {
    * RESOURCE_EXTERNAL flag.
    */
   private boolean shouldMenuShow() {
-    return (tipId == -1 && !fromTile);
+    return (tipId == Tip.DAILY_TIP_ID && !fromTile);
   }
 
   private void initSelector() {
@@ -150,7 +150,7 @@ public class TipDetailActivity extends DrawerActivity {
     selectorBar.setOnClickListener(v -> showSelectorFragment(selectorFragment));
     // The label matches how the screen was opened: daily tip without an id, the all-tips entry
     // with one.
-    selectorBar.setLabel(tipId == -1 ? R.string.tips_daily : R.string.tips_all);
+    selectorBar.setLabel(tipId == Tip.DAILY_TIP_ID ? R.string.tips_daily : R.string.tips_all);
   }
 
   private void updateTip() {
@@ -161,7 +161,7 @@ public class TipDetailActivity extends DrawerActivity {
 
   private void findTip() {
     // -1 is the default from onCreate when no RESOURCE_ID extra was passed.
-    if(tipId == -1) {
+    if(tipId == Tip.DAILY_TIP_ID) {
       tip = getFeaturedTip();
     } else {
       tip = tipsManager.getOne(tipId);

@@ -265,7 +265,7 @@ public class TipsListActivity extends DrawerActivity
   public void onSelectorItemSelected(SelectorFragment selectorFragment, CharSequence item) {
     if (item.equals(getString(R.string.tips_daily))) {
       // -1 opens the daily tip
-      goToTip(-1);
+      goToTip(Tip.DAILY_TIP_ID);
     } else if (item.equals(getString(R.string.tips_favorites))) {
       isFavorites = true;
       loadTips(true);

@@ -197,7 +197,7 @@ public class UserActivity extends AppCompatActivity implements LoadableContainer
 	}
 
 	private void showTeamName(Profileable user) {
-		if (user.getTeamName() != null && Friendship.getStatus(getExistingFriendship()) == 2) {
+		if (user.getTeamName() != null && Friendship.getStatus(getExistingFriendship()) == Friendship.STATUS_FRIENDS) {
 			txtTeamName.setVisibility(View.VISIBLE);
 			txtTeamName.setText(HtmlCompatUtil.fromHtml(String.format(teamName, user.getTeamName())));
 		} else {
@@ -266,7 +266,7 @@ public class UserActivity extends AppCompatActivity implements LoadableContainer
 
 	@Nullable
 	private View getButtonsForStatus(int status) {
-		return !currentPromotion.getFlags().isBuddyFeatureDisplayed() ? null : user == currentUser ? btnViewProfile : status == 2 ? lytFriendsButtons : status == 3 ? lytPendingSentButtons : status == 4 ? lytPendingReceivedButtons : lytNotFriendsButtons;
+		return !currentPromotion.getFlags().isBuddyFeatureDisplayed() ? null : user == currentUser ? btnViewProfile : status == Friendship.STATUS_FRIENDS ? lytFriendsButtons : status == Friendship.STATUS_PENDING_SENT ? lytPendingSentButtons : status == Friendship.STATUS_PENDING_RECEIVED ? lytPendingReceivedButtons : lytNotFriendsButtons;
 	}
 
 	private void hideAllButtons() {
