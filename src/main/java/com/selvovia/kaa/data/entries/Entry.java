@@ -252,14 +252,14 @@ public class Entry extends BaseModel {
      * orderedBehaviorValues must be set first.
      */
     public boolean hasCompletedBehavior() {
-        boolean hasCompeletedBehavior = false;
+        boolean hasCompletedBehavior = false;
         for (Pair<Boolean, Integer> behavior : orderedBehaviorValues) {
             if (behavior.second != 0) {
-                hasCompeletedBehavior = true;
+                hasCompletedBehavior = true;
                 break;
             }
         }
-        return hasCompeletedBehavior;
+        return hasCompletedBehavior;
     }
 
     public List<EntryActivity> getEntryExerciseActivities() {

@@ -103,22 +103,22 @@ public class TileService {
         // The trailing separator keeps sibling folders from passing the prefix test. With root
         // "/files/12/", an entry resolving to "/files/123/a" is rejected.
         String rootPath = new File(outPath).getCanonicalPath() + File.separator;
-        ZipEntry name;
+        ZipEntry entry;
         try {
-            while ((name = zis.getNextEntry()) != null) {
+            while ((entry = zis.getNextEntry()) != null) {
                 // skip entries that would land outside the output directory
-                if (!new File(outPath + name.getName()).getCanonicalPath().startsWith(rootPath)) {
+                if (!new File(outPath + entry.getName()).getCanonicalPath().startsWith(rootPath)) {
                     zis.closeEntry();
                     continue;
                 }
-                if (name.isDirectory()) {
-                    File newDir = new File(outPath + name.getName());
+                if (entry.isDirectory()) {
+                    File newDir = new File(outPath + entry.getName());
                     if (!newDir.isDirectory()) {
                         newDir.mkdirs();
                     }
                     continue;
                 }
-                writeOut(zis, name, outPath);
+                writeOut(zis, entry, outPath);
                 zis.closeEntry();
             }
         } finally {
@@ -131,7 +131,7 @@ public class TileService {
      * this entry, not of the archive. The parent folder must already exist, because only directory
      * entries create folders.
      */
-    private void writeOut(ZipInputStream stream, ZipEntry name, String outPath) throws Exception {
+    private void writeOut(ZipInputStream stream, ZipEntry entry, String outPath) throws Exception {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         byte[] bytes = new byte[1024];
         int count = 0;
@@ -139,7 +139,7 @@ public class TileService {
             os.write(bytes, 0, count);
         }
 
-        FileOutputStream fileOutputStream = new FileOutputStream(outPath + name.getName());
+        FileOutputStream fileOutputStream = new FileOutputStream(outPath + entry.getName());
         try {
             fileOutputStream.write(os.toByteArray());
             fileOutputStream.flush();

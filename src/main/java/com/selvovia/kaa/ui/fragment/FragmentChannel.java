@@ -12,7 +12,7 @@ public interface FragmentChannel {
 
     void setCategoryLabel(String categoryLabel);
 
-    void openWebServicesPerGroup(String groupName);
+    void openWebResourceGroup(String groupName);
 
     void setNavigationMode(DrawerActivity.NavigationModeEnum navigationModeEnum);
 

@@ -136,7 +136,7 @@ public class WellnessResourcesActivity extends ToolbarActivity implements Fragme
     }
 
     @Override
-    public void openWebServicesPerGroup(String groupName) {
+    public void openWebResourceGroup(String groupName) {
         fragmentManager.replaceFragment(WebResourceGroupFragment.newInstance(groupName));
     }
 

@@ -43,7 +43,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private String scoreLabel;
     private String goalLabel;
-    private int colorAccemt;
+    private int colorAccent;
     private int colorDark;
 
     private PublishSubject<Friendship> friendshipsClicksSubject = PublishSubject.create();
@@ -61,7 +61,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.requests = requests;
         scoreLabel = context.getString(R.string.user_score_label);
         goalLabel = context.getString(R.string.user_goal_label);
-        colorAccemt = ContextCompat.getColor(context, R.color.text_accent);
+        colorAccent = ContextCompat.getColor(context, R.color.text_accent);
         colorDark = ContextCompat.getColor(context, R.color.text_primary_light_context);
     }
 
@@ -214,7 +214,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.txtGoal.setVisibility(View.VISIBLE);
             // toHexString of an ARGB color keeps the alpha byte. substring(2) drops it for the
             // markup, e.g. 0xFF336699 gives "ff336699", then "336699".
-            holder.txtScore.setText(TextUtils.formatHtml(String.format(scoreLabel, Integer.toHexString(colorAccemt).substring(2),
+            holder.txtScore.setText(TextUtils.formatHtml(String.format(scoreLabel, Integer.toHexString(colorAccent).substring(2),
                     friendship.getFriendee().getTotalPoints())));
             holder.txtGoal.setText(TextUtils.formatHtml(String.format(goalLabel, Integer.toHexString(colorDark).substring(2),
                     friendship.getFriendee().getProfile().getGoal())));

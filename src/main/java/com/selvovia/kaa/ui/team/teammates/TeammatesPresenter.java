@@ -135,7 +135,7 @@ public class TeammatesPresenter implements Presenter<TeammatesView> {
         view.removeInvite(invite);
     }
 
-    private void onInvitedDeclined(TeamInvite invite) {
+    private void onInviteDeclined(TeamInvite invite) {
         view.removeInvite(invite);
     }
 
@@ -146,7 +146,7 @@ public class TeammatesPresenter implements Presenter<TeammatesView> {
         if (invite.isAccepted()) {
             onInviteAccepted(invite);
         } else if (invite.isDeclined()) {
-            onInvitedDeclined(invite);
+            onInviteDeclined(invite);
         }
     }
 

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class WebResourceGroupAdapter extends RecyclerView.Adapter<WebResourceGroupViewHolder> {
 
-    private final OnWebSourceGroupClickListener onWebSourceGroupClickListener;
+    private final OnWebResourceGroupClickListener onWebResourceGroupClickListener;
     private final Context context;
     private List<String> groups;
 
-    public WebResourceGroupAdapter(Context context, OnWebSourceGroupClickListener onWebSourceGroupClickListener) {
+    public WebResourceGroupAdapter(Context context, OnWebResourceGroupClickListener onWebResourceGroupClickListener) {
         this.context = context;
-        this.onWebSourceGroupClickListener = onWebSourceGroupClickListener;
+        this.onWebResourceGroupClickListener = onWebResourceGroupClickListener;
     }
 
     /**
@@ -31,7 +31,7 @@ public class WebResourceGroupAdapter extends RecyclerView.Adapter<WebResourceGro
 
     @Override
     public WebResourceGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WebResourceGroupViewHolder(LayoutInflater.from(context).inflate(WebResourceGroupViewHolder.LAYOUT_ID, parent, false), onWebSourceGroupClickListener);
+        return new WebResourceGroupViewHolder(LayoutInflater.from(context).inflate(WebResourceGroupViewHolder.LAYOUT_ID, parent, false), onWebResourceGroupClickListener);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class WebResourceGroupAdapter extends RecyclerView.Adapter<WebResourceGro
         return groups.size();
     }
 
-    public interface OnWebSourceGroupClickListener {
+    public interface OnWebResourceGroupClickListener {
         void onGroupClick(String group);
     }
 }

@@ -22,12 +22,12 @@ public class WebResourceGroupViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.list_item_web_resource_group_tv_title)
     TextView tvTitle;
 
-    private final WebResourceGroupAdapter.OnWebSourceGroupClickListener onWebSourceGroupClickListener;
+    private final WebResourceGroupAdapter.OnWebResourceGroupClickListener onWebResourceGroupClickListener;
     private String group;
 
-    public WebResourceGroupViewHolder(View itemView, WebResourceGroupAdapter.OnWebSourceGroupClickListener onWebSourceGroupClickListener) {
+    public WebResourceGroupViewHolder(View itemView, WebResourceGroupAdapter.OnWebResourceGroupClickListener onWebResourceGroupClickListener) {
         super(itemView);
-        this.onWebSourceGroupClickListener = onWebSourceGroupClickListener;
+        this.onWebResourceGroupClickListener = onWebResourceGroupClickListener;
         ButterKnife.bind(this, itemView);
     }
 
@@ -41,8 +41,8 @@ public class WebResourceGroupViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.list_item_web_resource_group_rl_main)
     public void onItemClick() {
         // Without a listener, the tap is ignored.
-        if (onWebSourceGroupClickListener != null) {
-            onWebSourceGroupClickListener.onGroupClick(this.group);
+        if (onWebResourceGroupClickListener != null) {
+            onWebResourceGroupClickListener.onGroupClick(this.group);
         }
     }
 }

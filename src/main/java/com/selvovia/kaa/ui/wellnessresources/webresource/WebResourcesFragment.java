@@ -20,7 +20,7 @@ import java.util.List;
  * Lists web resource group names and hands a clicked group name to fragmentChannel.
  */
 public class WebResourcesFragment extends BaseFragment implements IFragment, WebResourcesPresenter.View,
-        WebResourceGroupAdapter.OnWebSourceGroupClickListener {
+        WebResourceGroupAdapter.OnWebResourceGroupClickListener {
 
     private static final String FRAGMENT_NAME = "WebResources";
 
@@ -67,7 +67,7 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
     public void onGroupClick(String groupName) {
         // Clicks are dropped while fragmentChannel is null.
         if (fragmentChannel != null) {
-            fragmentChannel.openWebServicesPerGroup(groupName);
+            fragmentChannel.openWebResourceGroup(groupName);
         }
     }
 
