@@ -87,11 +87,7 @@ class Friendships {
         return store.where("friendships", friendship -> involves(friendship, userId));
     }
 
-    static long otherUser(JsonObject friendship, long userId) {
-        return otherId(friendship, userId);
-    }
-
-    private static long otherId(JsonObject friendship, long viewerId) {
+    static long otherId(JsonObject friendship, long viewerId) {
         return Json.lng(friendship, "sender_id", 0) == viewerId ? Json.lng(friendship, "receiver_id", 0)
                                                                  : Json.lng(friendship, "sender_id", 0);
     }

@@ -69,7 +69,7 @@ class Wall {
             Set<Long> friends = new HashSet<>();
             for (JsonObject friendship : Friendships.of(store, userId)) {
                 if ("A".equals(Json.str(friendship, "status"))) {
-                    friends.add(Friendships.otherUser(friendship, userId));
+                    friends.add(Friendships.otherId(friendship, userId));
                 }
             }
             return post -> friends.contains(Json.lng(post, "user_id", 0));
