@@ -71,7 +71,7 @@ public class CustomContent extends BaseModel implements Resource {
      * sequences 2 and 5 give a negative value, and equal sequences give 0.
      */
     public static Integer sortBySequenceAscending(CustomContent cc1, CustomContent cc2) {
-        return ((Integer)cc1.getSequence()).compareTo(cc2.getSequence());
+        return Integer.compare(cc1.getSequence(), cc2.getSequence());
     }
 
     /**

@@ -121,7 +121,7 @@ public class Tip extends BaseModel implements Resource {
      * 3.
      */
     public static Integer sortByDayDescending(Tip tip1, Tip tip2) {
-        return Integer.valueOf(tip2.getDay()).compareTo(Integer.valueOf(tip1.getDay()));
+        return Integer.compare(tip2.getDay(), tip1.getDay());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MapView extends FrameLayout
         // is negative, the factor is a fraction and no detail level is added.
         int scaleLevels = mapSettings.getScaleZoom() - mapSettings.getMinZoom();
         boolean canZoom = mapSettings.getMaxZoom() != mapSettings.getMinZoom();
-        zoomScaleFactor = Double.valueOf(Math.pow(2, scaleLevels)).floatValue();
+        zoomScaleFactor = (float) Math.pow(2, scaleLevels);
         // The density factor stays 1 unless tiles are resampled.
         densityScaleFactor = mapSettings.shouldResampleTiles() ? Utils.getDensityScale(mapSettings.getImageDensity(), mapSettings.getTileSize()) : 1;
 
@@ -116,7 +116,7 @@ public class MapView extends FrameLayout
         // 0.5 with factor 4 gives pathScale 2.
         for(int i = 0; i <= scaleLevels; i++)
         {
-            scale = 1 / Double.valueOf(Math.pow(2, i)).floatValue();
+            scale = 1 / (float) Math.pow(2, i);
             float pathScale = scale * zoomScaleFactor * densityScaleFactor;
 
             Path scaledSolidPath = scalePath(solidPath, pathScale);

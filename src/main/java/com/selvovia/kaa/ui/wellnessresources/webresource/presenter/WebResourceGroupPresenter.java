@@ -43,7 +43,7 @@ public class WebResourceGroupPresenter implements FragmentPresenter {
                 .flatMap(Observable::from)
                 .filter(customContent -> !TextUtils.isEmpty(customContent.getGroup()))
                 .filter(customContent -> customContent.getGroup().equals(groupName))
-                .toSortedList((cc, cc2) -> Integer.valueOf(cc.getSequence()).compareTo(Integer.valueOf(cc2.getSequence())))
+                .toSortedList((cc, cc2) -> Integer.compare(cc.getSequence(), cc2.getSequence()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onDataChange, view::handleError));
     }

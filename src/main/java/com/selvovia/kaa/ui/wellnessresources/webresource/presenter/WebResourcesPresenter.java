@@ -39,7 +39,7 @@ public class WebResourcesPresenter implements FragmentPresenter {
                 .subscribeOn(Schedulers.io())
                 .flatMap(Observable::from)
                 .filter(customContent -> !TextUtils.isEmpty(customContent.getGroup()))
-                .sorted((cc, cc2) -> Integer.valueOf(cc.getSequence()).compareTo(Integer.valueOf(cc2.getSequence())))
+                .sorted((cc, cc2) -> Integer.compare(cc.getSequence(), cc2.getSequence()))
                 .map(CustomContent::getGroup)
                 .distinct()
                 .toList()
