@@ -51,10 +51,9 @@ public class HtmlCompatUtil {
 
         String cssColorName = getCssFriendlyColor(context, textColor);
         String linkColorName = getCssFriendlyColor(context, linkColor);
-        String html = "<html><head>" +
+        return "<html><head>" +
                 String.format(cssStyle, cssColorName, linkColorName) +
                 "</head><body>" + htmlContent + "</body></html>";
-        return html;
     }
 
     public static String wrapHtmlContentHideLinks(Context context, CharSequence htmlContent, @ColorRes int textColor) {
@@ -70,8 +69,7 @@ public class HtmlCompatUtil {
         int textColorInt = ContextCompat.getColor(context, textColor);
         // Drops the first two hex digits, the alpha byte, of the ARGB value. 0xFF1A2B3C gives
         // "1A2B3C".
-        String cssColorName = Integer.toHexString(textColorInt).toUpperCase().substring(2);
-        return cssColorName;
+        return Integer.toHexString(textColorInt).toUpperCase().substring(2);
     }
 
     /**

@@ -45,11 +45,10 @@ public class BehaviorsDialogFragment extends DialogFragment {
         ScrollView lytScroll = new ScrollView(getActivity());
         lytScroll.addView(lytBehaviors);
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(lytScroll)
                 .setTitle(R.string.behaviors_dialog_title)
                 .create();
-        return dialog;
     }
 
     private View getBehaviorInfoView(PromotionBehavior pb, LayoutInflater inflater, ViewGroup parent) {

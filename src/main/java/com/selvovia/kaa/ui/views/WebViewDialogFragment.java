@@ -58,10 +58,9 @@ public class WebViewDialogFragment extends DialogFragment {
         webView.loadDataWithBaseURL(null, HtmlCompatUtil.wrapHtmlContentHideLinks(
                 getActivity(), content, R.color.text_secondary_light_context), "text/html", "utf-8", null);
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(frame)
                 .setTitle(title)
                 .create();
-        return dialog;
     }
 }

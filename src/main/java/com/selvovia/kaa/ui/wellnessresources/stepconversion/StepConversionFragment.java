@@ -37,8 +37,7 @@ public class StepConversionFragment extends BaseFragment
     private static final String KEY_GROUP = "key_group";
 
     public static StepConversionFragment newInstance() {
-        StepConversionFragment fragment = new StepConversionFragment();
-        return fragment;
+        return new StepConversionFragment();
     }
 
     @BindView(R.id.fragment_step_conversion_tv_intro)

@@ -123,7 +123,6 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
     }
 
     public static WebResourcesFragment newInstance() {
-        WebResourcesFragment f = new WebResourcesFragment();
-        return f;
+        return new WebResourcesFragment();
     }
 }
