@@ -108,9 +108,9 @@ public class TeamLeaderInvitesAdapter extends RecyclerView.Adapter<TeamLeaderInv
         }
 
         /**
-         * The status follows TeamInviteActivity's order: an accepted invite or a user already on a
-         * team shows the user's team, a declined one nothing, then "R" a request to join and "I"
-         * an invite sent. A stub for a user without a team shows nothing.
+         * The status follows TeamInviteActivity's order: an accepted invite shows the user's team,
+         * a declined one nothing, then "R" a request to join and "I" an invite sent. Any other row
+         * shows the team of a user already on one, else nothing.
          */
         void bind(Context context, TeamInvite invite) {
             User user = invite.getUser();
