@@ -225,18 +225,14 @@ public class TipsListActivity extends DrawerActivity
     isFavorites = false;
     selectorView.setLabel(R.string.tips_all);
     String query = searchBarView.getQueryEditText().getText().toString();
-    if (allTips.isEmpty()) {
-      Subscription sub = tipsManager.loadAll(false)
-          .subscribeOn(Schedulers.computation())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(tips -> {
-            saveTips(tips, false);
-            queryTips(query);
-          }, ThrowableExtension::printStackTrace);
-      subscriptions.add(sub);
-    } else {
-      queryTips(query);
-    }
+    // All tips are loaded first when only favorites were.
+    subscriptions.add(allTipsObservable()
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(tips -> {
+          saveTips(tips, false);
+          queryTips(query);
+        }, ThrowableExtension::printStackTrace));
   }
 
   @Override
