@@ -62,7 +62,6 @@ public class ArticleDetailsFragment
     private Subscription shareSubscription;
     private long articleId;
     private CustomContent article;
-    private boolean reloadOnResume;
 
     @BindView(R.id.fragment_wellness_resources_article_details_tv_title)
     TextView tvTitle;
@@ -115,21 +114,16 @@ public class ArticleDetailsFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A new presenter is created for every view creation, and loading starts at once with the
-        // id read in onCreate.
+        // A new presenter is created for every view creation; loading starts on resume with the id
+        // read in onCreate.
         articleDetailsPresenter = new ArticleDetailsPresenter();
         articleDetailsPresenter.setView(this);
-        reloadOnResume = false;
-        articleDetailsPresenter.loadData(articleId);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            articleDetailsPresenter.loadData(articleId);
-        }
+        articleDetailsPresenter.loadData(articleId);
     }
 
     @Override
@@ -137,9 +131,8 @@ public class ArticleDetailsFragment
         super.onPause();
 
         // Cancels the pending wall post and the presenter's work on pause. A post still in flight
-        // loses its result message. The article is loaded again on resume.
+        // loses its result message.
         dispose();
-        reloadOnResume = true;
     }
 
     @Override

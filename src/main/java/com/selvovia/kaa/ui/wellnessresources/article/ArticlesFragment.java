@@ -31,7 +31,6 @@ public class ArticlesFragment
 
     private ArticlePresenter articlePresenter;
     private ArticleAdapter articleAdapter;
-    private boolean reloadOnResume;
 
     @BindView(R.id.fragment_wellness_resources_article_rv_main)
     RecyclerView rvMain;
@@ -47,11 +46,9 @@ public class ArticlesFragment
         // The layout manager is set before any adapter is attached.
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // A new presenter is created for every view creation, and loading starts at once.
+        // A new presenter is created for every view creation; loading starts on resume.
         articlePresenter = new ArticlePresenter();
         articlePresenter.setView(this);
-        reloadOnResume = false;
-        articlePresenter.loadData();
     }
 
     @Override
@@ -99,20 +96,15 @@ public class ArticlesFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            articlePresenter.loadData();
-        }
+        articlePresenter.loadData();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        // Stops the presenter while paused. Loading starts again when the view is recreated, or on
-        // resume without a new view.
+        // Stops the presenter while paused. Loading starts again on resume.
         dispose();
-        reloadOnResume = true;
     }
 
     @Override

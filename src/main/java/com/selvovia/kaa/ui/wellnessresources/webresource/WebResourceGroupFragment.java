@@ -37,8 +37,6 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
 
     private String groupName;
 
-    private boolean loadCancelled;
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,12 +60,9 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A new presenter is created every time the view is created, and loading starts
-        // immediately.
+        // A new presenter is created every time the view is created; loading starts on resume.
         webResourceGroupPresenter = new WebResourceGroupPresenter();
         webResourceGroupPresenter.setView(this);
-        loadCancelled = false;
-        webResourceGroupPresenter.loadData(groupName);
 
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -136,16 +131,12 @@ public class WebResourceGroupFragment extends BaseFragment implements IFragment,
     public void onPause() {
         super.onPause();
         dispose();
-        loadCancelled = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (loadCancelled) {
-            loadCancelled = false;
-            webResourceGroupPresenter.loadData(groupName);
-        }
+        webResourceGroupPresenter.loadData(groupName);
     }
 
     @Override

@@ -29,7 +29,6 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
 
     WebResourcesPresenter webResourcesPresenter;
     private WebResourceGroupAdapter webResourceGroupAdapter;
-    private boolean reloadOnResume;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,10 +42,9 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The layout manager is set before loadData, so the list can lay out the first result.
+        // The layout manager is set before loadData in onResume, so the list can lay out the
+        // first result.
         rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
-        reloadOnResume = false;
-        webResourcesPresenter.loadData();
     }
 
     @Override
@@ -74,19 +72,14 @@ public class WebResourcesFragment extends BaseFragment implements IFragment, Web
     @Override
     public void onResume() {
         super.onResume();
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            webResourcesPresenter.loadData();
-        }
+        webResourcesPresenter.loadData();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing unsubscribes the pending load. Data is requested again from onViewCreated,
-        // or from onResume when resuming without a new view.
+        // Pausing unsubscribes the pending load. Data is requested again on resume.
         dispose();
-        reloadOnResume = true;
     }
 
     @Override
