@@ -103,8 +103,8 @@ public class FeedbackActivity extends DrawerActivity {
     private void send(Feedback feedback) {
         Subscription subscription = FeedbackService.sendFeedback(feedback)
                                                    .doOnSubscribe(this::showLoading)
-                                                   .doAfterTerminate(this::hideLoading)
                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                   .doAfterTerminate(this::hideLoading)
                                                    .subscribe(this::onSent, this::onSendError);
 
         subscriptions.add(subscription);

@@ -173,10 +173,10 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
     private void loadLeaderboard(Observable<? extends List<? extends Leaderboardable>> fromObservable) {
         subscriptions.add(fromObservable.subscribeOn(Schedulers.io())
             .doOnSubscribe(this::showLoading)
-            .doAfterTerminate(this::hideLoading)
-            .doAfterTerminate(() -> leaderboardList.setEmptyView(emptyView))
             .doOnNext(items -> currentItems = items)
             .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate(this::hideLoading)
+            .doAfterTerminate(() -> leaderboardList.setEmptyView(emptyView))
             .doOnNext(this::findSpotlight)
             .subscribe(this::showItems, this::onLoadFailed));
     }

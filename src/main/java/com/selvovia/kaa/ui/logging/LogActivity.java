@@ -676,8 +676,8 @@ public class LogActivity extends ToolbarActivity {
                 .flatMap(newEntry -> new DestinationsManager().loadAll(true)
                         .map(destinations -> newEntry))
                 .doOnSubscribe(this::showLoading)
-                .doAfterTerminate(this::hideLoading)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::hideLoading)
                 .subscribe(newEntry -> onEntrySaved(newEntry, showMessage), this::onEntrySaveFailed));
     }
 

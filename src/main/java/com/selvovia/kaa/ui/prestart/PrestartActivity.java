@@ -96,8 +96,8 @@ public class PrestartActivity extends DrawerActivity implements ImageUploader.Im
         // Loading shows on subscribe and hides after either success or error.
         Subscription sub = CustomContentManager.getCategory(CategoryEnum.PRESTART)
                 .doOnSubscribe(this::showLoading)
-                .doAfterTerminate(this::hideLoading)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::hideLoading)
                 .subscribe(this::onLoadSuccess, this::onLoadError);
         subscriptions.add(sub);
     }

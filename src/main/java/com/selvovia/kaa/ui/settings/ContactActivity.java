@@ -92,8 +92,8 @@ public class ContactActivity extends ToolbarActivity {
         subscriptions.add(
                 ContactRequestService.sendContactRequest(contactRequest)
                         .doOnSubscribe(this::showLoading)
-                        .doAfterTerminate(this::hideLoading)
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doAfterTerminate(this::hideLoading)
                         .subscribe(this::onSent, this::onSendError)
         );
     }

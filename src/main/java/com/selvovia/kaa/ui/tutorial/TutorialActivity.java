@@ -63,8 +63,8 @@ public class TutorialActivity extends ToolbarActivity
   private void loadContent() {
     Subscription sub = CustomContentManager.getCategory(CategoryEnum.HOW_IT_WORKS)
         .doOnSubscribe(this::showLoading)
-        .doAfterTerminate(this::hideLoading)
         .observeOn(AndroidSchedulers.mainThread())
+        .doAfterTerminate(this::hideLoading)
         .subscribe(this::sortContent, this::onLoadError);
     subscriptions.add(sub);
   }

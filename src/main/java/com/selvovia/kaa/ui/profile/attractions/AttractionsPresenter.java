@@ -94,8 +94,8 @@ public class AttractionsPresenter implements Presenter<AttractionsView> {
                 .flatMap(Observable::from)
                 .toSortedList((d1, d2) -> d2.getDay() - d1.getDay())
                 .doOnSubscribe(() -> loadable.showLoading())
-                .doAfterTerminate(() -> loadable.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> loadable.hideLoading())
                 .subscribe(this::onDestinationsLoadSuccess, ThrowableExtension::printStackTrace));
     }
 

@@ -64,8 +64,8 @@ public class BadgesPresenter implements Presenter<BadgesView> {
 			.flatMap(Observable::from)
 			.toSortedList((badgeA, badgeB) -> badgeA.getSequence() - badgeB.getSequence())
 			.doOnSubscribe(() -> { container.showLoading(); })
-			.doAfterTerminate(() -> { container.hideLoading(); })
 			.observeOn(AndroidSchedulers.mainThread())
+			.doAfterTerminate(() -> { container.hideLoading(); })
 			.subscribe(this::onBadgesLoaded, Throwable::printStackTrace));
 	}
 

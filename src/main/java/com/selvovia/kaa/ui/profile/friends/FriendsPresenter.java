@@ -102,8 +102,8 @@ public class FriendsPresenter implements Presenter<FriendsView> {
         // FriendshipsManager.getWithStatus.
         subscriptions.add(friendshipsManager.loadWithStatus("all")
                 .doOnSubscribe(() -> loadable.showLoading())
-                .doAfterTerminate(() -> loadable.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> loadable.hideLoading())
                 .subscribe(this::onFriendshipsLoadSuccess, this::onLoadError));
     }
 
@@ -113,10 +113,10 @@ public class FriendsPresenter implements Presenter<FriendsView> {
         }
         searchSubscription = userManager.search(query)
                 .doOnSubscribe(() -> loadable.showLoading())
-                .doAfterTerminate(() -> loadable.hideLoading())
                 .observeOn(Schedulers.computation())
                 .map(FriendshipsManager::findOrStubForUsers)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> loadable.hideLoading())
                 .subscribe(this::onSearchSuccess, this::onLoadError);
         subscriptions.add(searchSubscription);
     }

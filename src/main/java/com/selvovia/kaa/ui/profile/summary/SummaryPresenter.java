@@ -91,8 +91,8 @@ public class SummaryPresenter implements Presenter<SummaryView>
         subscriptions.clear();
         subscriptions.add(entriesManager.loadAll()
                                         .doOnSubscribe(() -> container.showLoading())
-                                        .doAfterTerminate(() -> container.hideLoading())
                                         .observeOn(AndroidSchedulers.mainThread())
+                                        .doAfterTerminate(() -> container.hideLoading())
                                         .subscribe(this::onEntriesLoaded, Throwable::printStackTrace));
     }
 
