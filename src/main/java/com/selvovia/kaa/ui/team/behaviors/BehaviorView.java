@@ -261,7 +261,7 @@ public class BehaviorView extends PresentableView {
     presenter.unbind();
   }
 
-  @OnClick(R.id.txt_behavior_overview)
+  @OnClick(R.id.btn_behaviors_overview)
   public void onOverviewButtonClicked(View view) {
     overviewClicksSubject.onNext(view);
   }
