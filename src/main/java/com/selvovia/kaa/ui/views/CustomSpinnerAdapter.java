@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selvovia.kaa.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,17 +39,17 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> implements Spinne
         init = true;
         // Added after super, so in this constructor it is the only item and sits at position 0,
         // which isEnabled and getDropDownView treat as the placeholder.
-        add(context.getString(R.string.choose_an_activity));
+        add(context.getString(unselectedText));
     }
 
     public CustomSpinnerAdapter(Context context, @StringRes int unselectedText, @LayoutRes int itemLayoutId, List<String> items) {
-        super(context, itemLayoutId, items);
+        super(context, itemLayoutId, new ArrayList<>(items));
         this.context = context;
         this.unselectedText = unselectedText;
         this.itemLayoutId = itemLayoutId;
         layoutInflater = LayoutInflater.from(context);
         init = true;
-        add(context.getString(R.string.choose_an_activity));
+        insert(context.getString(unselectedText), 0);
     }
 
     @Override
