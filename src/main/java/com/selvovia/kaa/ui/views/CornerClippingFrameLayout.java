@@ -45,6 +45,8 @@ public class CornerClippingFrameLayout extends FrameLayout {
 
     private void init() {
         radius = Utils.dpToPx(RADIUS_DP);
+        // A ViewGroup skips onDraw unless told it draws, and onDraw sets the clip.
+        setWillNotDraw(false);
         // The path and rects are allocated once and reused, which keeps allocation out of onDraw.
         clipPath = new Path();
         clipRect = new Rect();
