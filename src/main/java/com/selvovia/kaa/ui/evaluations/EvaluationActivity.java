@@ -84,6 +84,9 @@ public class EvaluationActivity extends ToolbarActivity {
 
     private void onLoadError(Throwable throwable) {
         throwable.printStackTrace();
+        // With no questions shown there is nothing to submit.
+        evaluationDefinitionId = null;
+        Snackbar.make(lytQuestions, R.string.eval_load_failed, Snackbar.LENGTH_LONG).show();
     }
 
     private void onSubmitClicked() {

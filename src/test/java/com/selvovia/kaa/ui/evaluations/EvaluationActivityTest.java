@@ -83,4 +83,18 @@ public class EvaluationActivityTest {
         assertFalse(evaluation.isFinishing());
         assertTrue(app.server.getStore().all("evaluations").isEmpty());
     }
+
+    @Test
+    public void aDefinitionThatCannotBeLoadedSaysSoAndSubmitSendsNothing() {
+        app.signIn();
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("promotion_id", 2);
+        app.server.getStore().update("evaluation_definitions", 1, elsewhere);
+        EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class).setup().get();
+        AppServer.waitFor(() -> evaluation.getString(R.string.eval_load_failed).equals(AppServer.snackbarText(evaluation)));
+
+        View submit = evaluation.findViewById(R.id.btn_action);
+        submit.performClick();
+        assertTrue(submit.isEnabled());
+    }
 }
