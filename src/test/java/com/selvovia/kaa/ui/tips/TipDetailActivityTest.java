@@ -164,7 +164,7 @@ public class TipDetailActivityTest {
         AppServer.waitFor(() -> favorite.isEnabled() && ((TextView) tip.findViewById(R.id.txt_title)).length() > 0);
         int seeded = app.server.getStore().all("likes").size();
         favorite.performClick();
-        AppServer.waitFor(() -> app.server.getStore().all("likes").size() == seeded + 1);
+        AppServer.waitFor(() -> app.server.getStore().all("likes").size() == seeded + 1 && favorite.isEnabled());
 
         app.server.getStore().delete("likes", app.server.getStore().all("likes").get(seeded).get("id").getAsLong());
         controller.pause().resume();
