@@ -225,7 +225,7 @@ public class SelectUsersActivity extends ToolbarActivity
             // already run for the same keystroke.
             if ( searchSubscription != null )
                 {
-                searchSubscription.unsubscribe();
+                subscriptions.remove( searchSubscription );
                 }
             searchSubscription = Observable.from( friends )
                                            .subscribeOn( Schedulers.computation() )
